@@ -1,0 +1,35 @@
+package com.elrero.app.ui.activity;
+
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+
+import com.renvinix.tattoo.R;
+
+import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+/**
+ * Binds three fields. findRequiredView throws if any id is absent from the inflated view.
+ */
+public class FragmentCricleVideo$$ViewBinder<T extends FragmentCricleVideo> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.load_more_list_view_container, "field 'loadMoreListViewContainer'");
+    target.loadMoreListViewContainer = (LoadMoreListViewContainer) finder.castView(view, R.id.load_more_list_view_container, "field 'loadMoreListViewContainer'");
+    view = finder.findRequiredView(source, R.id.ptr_frame, "field 'ptrFrameLayout'");
+    target.ptrFrameLayout = (PtrFrameLayout) finder.castView(view, R.id.ptr_frame, "field 'ptrFrameLayout'");
+    view = finder.findRequiredView(source, R.id.list, "field 'mListView'");
+    target.mListView = (ListView) finder.castView(view, R.id.list, "field 'mListView'");
+  }
+
+  /**
+   * Clears the bound views so the fragment no longer references the destroyed hierarchy.
+   */
+  @Override public void unbind(T target) {
+    target.loadMoreListViewContainer = null;
+    target.ptrFrameLayout = null;
+    target.mListView = null;
+  }
+}
