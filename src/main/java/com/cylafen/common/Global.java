@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 
 import com.cylafen.tattoo.domain.UserInfo;
+import com.elrero.util.SharedPreferencesUtils;
 
 public class Global {
 

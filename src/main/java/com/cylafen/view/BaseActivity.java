@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import butterknife.ButterKnife;
 
 import com.easemob.chatui.HXChatApplication;
-import com.cylafen.common.DeviceUtil;
+import com.elrero.global.DeviceUtil;
 import com.cylafen.common.Global;
 import com.cylafen.common.HttpUtil;
 import com.cylafen.common.MyLogger;
@@ -28,7 +28,7 @@ import com.cylafen.tattoo.constant.HttpConstants;
 import com.cylafen.tattoo.event.LoginConflictEvent;
 import com.cylafen.tattoo.ui.ActivityMain;
 import com.cylafen.widget.CustomProgressDialog;
-import com.cylafen.widget.MyToast;
+import com.elrero.widget.MyToast;
 import com.cylafen.widget.TitleView;
 import com.cylafen.widget.smoothprogressbar.SmoothProgressBar;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -41,7 +41,7 @@ import de.greenrobot.event.EventBus;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;

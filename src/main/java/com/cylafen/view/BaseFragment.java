@@ -12,13 +12,13 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
-import com.cylafen.common.DeviceUtil;
+import com.elrero.global.DeviceUtil;
 import com.cylafen.common.HttpUtil;
 import com.cylafen.common.MyLogger;
 import com.cylafen.common.NetResponseListener;
 import com.cylafen.tattoo.constant.HttpConstants;
 import com.cylafen.widget.CustomProgressDialog;
-import com.cylafen.widget.MyToast;
+import com.elrero.widget.MyToast;
 import com.cylafen.widget.TitleView;
 import com.cylafen.widget.smoothprogressbar.SmoothProgressBar;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -31,7 +31,7 @@ import de.greenrobot.event.EventBus;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -25,7 +25,7 @@ import com.cylafen.tattoo.constant.HttpConstants;
 import com.cylafen.tattoo.event.LoginConflictEvent;
 import com.cylafen.tattoo.ui.ActivityMain;
 import com.cylafen.widget.CustomProgressDialog;
-import com.cylafen.widget.MyToast;
+import com.elrero.widget.MyToast;
 import com.cylafen.widget.TitleView;
 import com.cylafen.widget.smoothprogressbar.SmoothProgressBar;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -38,7 +38,7 @@ import de.greenrobot.event.EventBus;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;

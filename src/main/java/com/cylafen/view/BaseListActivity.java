@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.AbsListView;
 
 import com.cylafen.adapter.base.QuickAdapter;
-import com.cylafen.common.DeviceUtil;
+import com.elrero.global.DeviceUtil;
 import com.cylafen.common.JsonHelper;
 import com.cylafen.common.NetResponseListener;
-import com.cylafen.widget.MyToast;
+import com.elrero.widget.MyToast;
 import com.loopj.android.http.RequestParams;
 import com.nhaarman.listviewanimations.swinginadapters.AnimationAdapter;
 import com.nhaarman.listviewanimations.swinginadapters.prepared.AlphaInAnimationAdapter;

@@ -14,8 +14,8 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.cylafen.common.DeviceUtil;
-import com.cylafen.common.ImageLoader;
+import com.elrero.global.DeviceUtil;
+import com.elrero.global.ImageLoader;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.renvinix.tattoo.R;

@@ -19,9 +19,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import com.cylafen.common.DeviceUtil;
+import com.elrero.global.DeviceUtil;
 import com.cylafen.common.DisplayUtil;
 import com.cylafen.common.ImageUtils;
+import com.elrero.widget.SmoothImageView;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.PropertyValuesHolder;

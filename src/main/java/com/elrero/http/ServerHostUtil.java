@@ -6,7 +6,7 @@ public class ServerHostUtil {
 	private static String HOST_URL_LOCALTEST = "http://203.0.113.41:8280/tattoo/"; 
     
     private static String getHost() {
-        return HOST_URL;
+        return System.getProperty("tattoo.server", HOST_URL);
     }
     
     public static String getRealUrl(String url) {

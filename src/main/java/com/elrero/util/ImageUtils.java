@@ -50,7 +50,7 @@ public class ImageUtils {
 				// Released in finally so native resources are freed even when reading failed;
 				// release errors are ignored.
 				retriever.release();
-			} catch (RuntimeException ex) {
+			} catch (RuntimeException | java.io.IOException ex) {
 				// Ignore failures while cleaning up.
 			}
 		}

@@ -21,7 +21,7 @@ import com.cylafen.tattoo.domain.UserInfo;
 import com.cylafen.tattoo.event.UpdateUserInfo;
 import com.cylafen.view.BaseActivity;
 import com.cylafen.widget.CustomPopupWindow;
-import com.cylafen.widget.MyToast;
+import com.elrero.widget.MyToast;
 import com.cylafen.widget.TitleView;
 import com.loopj.android.http.RequestParams;
 import com.squareup.picasso.Picasso;

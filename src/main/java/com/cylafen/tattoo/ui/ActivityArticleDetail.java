@@ -44,7 +44,7 @@ import com.cylafen.tattoo.domain.Discuss;
 import com.cylafen.view.BaseListActivity;
 import com.cylafen.widget.ConfirmDialog;
 import com.cylafen.widget.CustomAudioButton;
-import com.cylafen.widget.MyToast;
+import com.elrero.widget.MyToast;
 import com.cylafen.widget.TitleView;
 import com.loopj.android.http.RequestParams;
 import com.squareup.picasso.Picasso;

@@ -18,7 +18,7 @@ import com.cylafen.common.Global;
 import com.cylafen.tattoo.domain.OpusVoteEntity;
 import com.cylafen.view.BaseListActivity;
 import com.cylafen.widget.ConfirmDialog;
-import com.cylafen.widget.MyToast;
+import com.elrero.widget.MyToast;
 import com.cylafen.widget.TitleView;
 import com.loopj.android.http.RequestParams;
 import com.renvinix.tattoo.R;

@@ -15,7 +15,7 @@ import com.cylafen.common.NetResponseListener;
 import com.cylafen.tattoo.util.MyRequestParams;
 import com.cylafen.view.BaseActivity;
 import com.cylafen.widget.ImageSelView;
-import com.cylafen.widget.MyToast;
+import com.elrero.widget.MyToast;
 import com.loopj.android.http.RequestParams;
 import com.renvinix.tattoo.R;
 

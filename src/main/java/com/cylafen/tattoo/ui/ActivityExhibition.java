@@ -13,7 +13,7 @@ import com.cylafen.tattoo.domain.UserInfo;
 import com.cylafen.tattoo.event.PostExhibitionEvent;
 import com.cylafen.view.BaseFragmentActivity;
 import com.cylafen.widget.ConfirmDialog;
-import com.cylafen.widget.MyToast;
+import com.elrero.widget.MyToast;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;

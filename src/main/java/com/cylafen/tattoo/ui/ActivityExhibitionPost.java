@@ -23,7 +23,7 @@ import com.cylafen.common.StringUtil;
 import com.cylafen.tattoo.event.PostExhibitionEvent;
 import com.cylafen.view.BaseActivity;
 import com.cylafen.widget.ImageSelView;
-import com.cylafen.widget.MyToast;
+import com.elrero.widget.MyToast;
 import com.loopj.android.http.RequestParams;
 import com.renvinix.tattoo.R;
 

@@ -13,14 +13,14 @@ import com.easemob.chatui.domain.User;
 import com.cylafen.common.HttpUtil;
 import com.cylafen.common.JsonHelper;
 import com.cylafen.tattoo.domain.UserInfo;
-import com.cylafen.widget.MyToast;
+import com.elrero.widget.MyToast;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.renvinix.tattoo.R;
 
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 

@@ -24,7 +24,8 @@ import com.cylafen.common.NetResponseListener;
 import com.cylafen.common.StringUtil;
 import com.cylafen.view.BaseActivity;
 import com.cylafen.widget.CustomPopupWindow;
-import com.cylafen.widget.MyToast;
+import com.elrero.app.ui.activity.ActivityChosePostVidio;
+import com.elrero.widget.MyToast;
 import com.loopj.android.http.RequestParams;
 import com.renvinix.tattoo.R;
 

@@ -17,7 +17,7 @@ import com.daimajia.androidanimations.library.YoYo;
 import com.cylafen.common.StringUtil;
 import com.cylafen.tattoo.domain.CityEntity;
 import com.cylafen.view.BaseActivity;
-import com.cylafen.widget.MyToast;
+import com.elrero.widget.MyToast;
 import com.loopj.android.http.RequestParams;
 import com.renvinix.tattoo.R;
 

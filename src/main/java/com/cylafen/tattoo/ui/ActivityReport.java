@@ -10,7 +10,7 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.cylafen.common.Global;
 import com.cylafen.view.BaseActivity;
-import com.cylafen.widget.MyToast;
+import com.elrero.widget.MyToast;
 import com.loopj.android.http.RequestParams;
 import com.renvinix.tattoo.R;
 

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.cylafen.common.StringUtil;
 import com.cylafen.view.BaseActivity;
-import com.cylafen.widget.MyToast;
+import com.elrero.widget.MyToast;
 import com.loopj.android.http.RequestParams;
 import com.renvinix.tattoo.R;
 

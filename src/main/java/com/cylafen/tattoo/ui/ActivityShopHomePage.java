@@ -33,7 +33,7 @@ import com.cylafen.view.BaseListActivity;
 import com.cylafen.widget.ConfirmDialog;
 import com.cylafen.widget.CustomPopupWindow;
 import com.cylafen.widget.MyGridView;
-import com.cylafen.widget.MyToast;
+import com.elrero.widget.MyToast;
 import com.cylafen.widget.PopupShare;
 import com.cylafen.widget.TitleView;
 import com.loopj.android.http.RequestParams;

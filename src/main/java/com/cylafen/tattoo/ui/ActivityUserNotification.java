@@ -17,6 +17,7 @@ import com.cylafen.common.JsonHelper;
 import com.cylafen.common.NetResponseListener;
 import com.cylafen.common.Utils;
 import com.cylafen.tattoo.domain.Notice;
+import com.cylafen.tattoo.event.EventUnReadNotifiationChange;
 import com.cylafen.view.BaseListActivity;
 import com.loopj.android.http.RequestParams;
 import com.squareup.picasso.Picasso;
@@ -25,6 +26,8 @@ import com.renvinix.tattoo.R;
 import in.srain.cube.views.loadmore.LoadMoreContainerBase;
 import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.Map;
 
@@ -109,6 +112,7 @@ public class ActivityUserNotification extends BaseListActivity<Notice> {
                                     super.onFinish();
                                     item.setStatus(1);
                                     notifyDataSetChanged();
+                                    EventBus.getDefault().post(new EventUnReadNotifiationChange());
                                 }
                             });
                         }

@@ -34,7 +34,7 @@ import com.cylafen.tattoo.domain.WeiBoEntity;
 import com.cylafen.view.BaseListActivity;
 import com.cylafen.widget.ConfirmDialog;
 import com.cylafen.widget.CustomPopupWindow;
-import com.cylafen.widget.MyToast;
+import com.elrero.widget.MyToast;
 import com.cylafen.widget.PopupShare;
 import com.loopj.android.http.RequestParams;
 import com.squareup.picasso.Picasso;

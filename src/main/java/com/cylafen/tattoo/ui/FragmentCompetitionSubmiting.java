@@ -13,7 +13,7 @@ import com.cylafen.tattoo.domain.CompetitionEntity;
 import com.cylafen.tattoo.domain.UserInfo;
 import com.cylafen.view.BaseFragment;
 import com.cylafen.widget.ConfirmDialog;
-import com.cylafen.widget.MyToast;
+import com.elrero.widget.MyToast;
 import com.renvinix.tattoo.R;
 
 import java.text.ParseException;

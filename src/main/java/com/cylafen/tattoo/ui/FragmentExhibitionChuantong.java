@@ -12,14 +12,14 @@ import butterknife.ButterKnife;
 
 import com.cylafen.adapter.base.BaseAdapterHelper;
 import com.cylafen.adapter.base.QuickAdapter;
-import com.cylafen.common.DeviceUtil;
+import com.elrero.global.DeviceUtil;
 import com.cylafen.common.JsonHelper;
 import com.cylafen.common.NetResponseListener;
 import com.cylafen.common.StringUtil;
 import com.cylafen.tattoo.domain.EquipmentEntity;
 import com.cylafen.tattoo.domain.OpusEntity;
 import com.cylafen.view.BaseFragment;
-import com.cylafen.widget.MyToast;
+import com.elrero.widget.MyToast;
 import com.loopj.android.http.RequestParams;
 import com.squareup.picasso.Picasso;
 import com.renvinix.tattoo.R;

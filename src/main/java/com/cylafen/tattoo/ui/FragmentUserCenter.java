@@ -27,7 +27,7 @@ import com.cylafen.tattoo.event.UpdateUserImage;
 import com.cylafen.tattoo.event.UpdateUserInfo;
 import com.cylafen.view.BaseFragment;
 import com.cylafen.widget.ConfirmDialog;
-import com.cylafen.widget.MyToast;
+import com.elrero.widget.MyToast;
 import com.loopj.android.http.RequestParams;
 import com.squareup.picasso.Picasso;
 import com.renvinix.tattoo.R;
@@ -310,6 +310,7 @@ public class FragmentUserCenter extends BaseFragment {
 
             case UREAD_NUM:
                 int num = jsonObject.getInt("num");
+                unread_num.setText(String.valueOf(num));
                 if(num>0){
                     unread_num.setVisibility(View.VISIBLE);
                 }else{

@@ -15,7 +15,7 @@ import com.cylafen.adapter.base.QuickAdapter;
 import com.cylafen.common.Utils;
 import com.cylafen.tattoo.domain.MyReleaseEntity;
 import com.cylafen.view.BaseListFragment;
-import com.cylafen.widget.MyToast;
+import com.elrero.widget.MyToast;
 import com.loopj.android.http.RequestParams;
 import com.renvinix.tattoo.R;
 

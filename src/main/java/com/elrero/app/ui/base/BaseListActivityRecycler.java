@@ -7,7 +7,7 @@ import android.view.View;
 import com.loopj.android.http.RequestParams;
 import com.elrero.adapter.MasonryAdapter;
 import com.elrero.app.domain.PicEntity;
-import com.elrero.app.view.LoadMoreWithEmptyFooterView;
+import com.cylafen.view.LoadMoreWithEmptyFooterView;
 import com.elrero.global.DeviceUtil;
 import com.elrero.util.JsonHelper;
 import com.elrero.util.Page;

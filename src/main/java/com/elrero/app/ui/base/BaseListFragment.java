@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.loopj.android.http.RequestParams;
 import com.elrero.adapter.base.QuickAdapter;
-import com.elrero.app.view.LoadMoreWithEmptyFooterView;
+import com.cylafen.view.LoadMoreWithEmptyFooterView;
 import com.elrero.global.DeviceUtil;
 import com.elrero.util.JsonHelper;
 import com.elrero.util.Page;

@@ -1,0 +1,7 @@
+package com.cylafen.tattoo.domain;
+
+/**
+ * An entry of the home page menu tree.
+ */
+public class AppTreeEntity {
+}

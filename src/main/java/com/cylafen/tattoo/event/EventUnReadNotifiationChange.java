@@ -1,0 +1,11 @@
+package com.cylafen.tattoo.event;
+
+/**
+ * Tells that the number of unread notifications has changed.
+ */
+public class EventUnReadNotifiationChange extends BaseEvent {
+
+    public EventUnReadNotifiationChange() {
+        super("EventUnReadNotifiationChange");
+    }
+}

@@ -1,0 +1,35 @@
+package com.cylafen.tattoo.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Message event action strings (a new chat message, a read receipt). Like
+ * HxContactBroadcastReceiver, onReceive hands every broadcast to the listener, which checks the
+ * action itself.
+ */
+public class HxMsgBroadcastReceiver extends BroadcastReceiver {
+	public static String ACTION_NEW_MSG = "com.renvinix.HxMsgBroadcastReceiver.newmsg";
+	public static String ACTION_ACK_MSG = "com.renvinix.HxMsgBroadcastReceiver.ackmsg";
+
+	private OnReveiveListener mListener;
+
+	/**
+	 * Replaces any earlier listener; passing null stops forwarding.
+	 */
+	public void setOnReveiveListener(OnReveiveListener mListener) {
+		this.mListener = mListener;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if (mListener != null) {
+			mListener.onReceive(context, intent);
+		}
+	}
+
+	public static interface OnReveiveListener {
+		void onReceive(Context context, Intent intent);
+	}
+}

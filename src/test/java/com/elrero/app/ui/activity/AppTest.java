@@ -1,0 +1,103 @@
+package com.elrero.app.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import tattoo.server.TattooServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs the program under Robolectric against the replacement server, as a user would. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static TattooServer server;
+
+    @Before
+    public void startServer() {
+        if (server == null) {
+            server = TattooServer.start(0);
+        }
+        System.setProperty("tattoo.server", server.baseUrl());
+    }
+
+    /** Runs the main looper until the condition holds (server answers arrive on other threads). */
+    protected static void idleUntil(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+                Thread.sleep(10);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("condition not met in time");
+    }
+
+    /** Lets the clock run, e.g. for the splash animation. */
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Waits for the screen the app starts next, and creates it from the app's own Intent. */
+    protected static <T extends Activity> T waitForStarted(Class<T> cls) {
+        final Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = nextStarted()) != null);
+        assertNotNull(next[0].getComponent());
+        assertEquals(cls.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next[0]).setup().get();
+    }
+
+    /** Starts the program at its launcher screen and lets the splash make its decision. */
+    protected static void startProgram() {
+        Robolectric.buildActivity(ActivitySplash.class).setup();
+        idleFor(600);
+    }
+
+    /** Starts the program and logs in through the login screen with phone and password. */
+    protected static ActivityMain logIn(String phone, String password) {
+        startProgram();
+        ActivityLogin login = waitForStarted(ActivityLogin.class);
+        type(login, com.renvinix.tattoo.R.id.edt_user, phone);
+        type(login, com.renvinix.tattoo.R.id.edt_pwd, password);
+        click(login, com.renvinix.tattoo.R.id.btn_login);
+        return waitForStarted(ActivityMain.class);
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        assertNotNull(v);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}

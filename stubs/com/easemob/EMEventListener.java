@@ -1,0 +1,7 @@
+// Stand-in for the EaseMob SDK's EMEventListener (registered through EMChatManager.registerEventListener).
+package com.easemob;
+
+public interface EMEventListener {
+
+    void onEvent(EMNotifierEvent event);
+}

@@ -1,0 +1,24 @@
+// Stand-in for the Qiniu SDK's upload options (com.qiniu.android.storage.UploadOptions).
+package com.qiniu.android.storage;
+
+import java.util.Map;
+
+public final class UploadOptions {
+
+    /** Extra form fields sent with the file. */
+    final Map<String, String> params;
+    /** Content type of the file part; application/octet-stream when null. */
+    final String mimeType;
+    final boolean checkCrc;
+    final UpProgressHandler progressHandler;
+    final UpCancellationSignal cancellationSignal;
+
+    public UploadOptions(Map<String, String> params, String mimeType, boolean checkCrc,
+                         UpProgressHandler progressHandler, UpCancellationSignal cancellationSignal) {
+        this.params = params;
+        this.mimeType = mimeType;
+        this.checkCrc = checkCrc;
+        this.progressHandler = progressHandler;
+        this.cancellationSignal = cancellationSignal;
+    }
+}
