@@ -169,6 +169,14 @@ public class TattooServer {
         }
     }
 
+    /** The push token last sent for the user with this phone (api/user/i/update bdPushToken), or null. */
+    public String pushToken(String phone) {
+        synchronized (backend) {
+            Backend.User u = backend.byPhone(phone);
+            return u == null ? null : u.bdPushToken;
+        }
+    }
+
     /** True when the user with this phone has this password. */
     public boolean checkPassword(String phone, String password) {
         synchronized (backend) {
@@ -182,6 +190,41 @@ public class TattooServer {
         synchronized (backend) {
             Backend.User u = backend.users.get(id);
             return u == null ? null : backend.userJson(u, null);
+        }
+    }
+
+    /** Adds a tweet by the user (resTypeId 1 pictures, 2 video; res: uploaded keys or URLs); returns its id. */
+    public int addTweet(int userId, String content, int resTypeId, String... res) {
+        synchronized (backend) {
+            Backend.Tweet t = new Backend.Tweet();
+            t.id = backend.nextId();
+            t.userId = userId;
+            t.content = content;
+            t.resTypeId = resTypeId;
+            for (String key : res) {
+                Backend.Res r = new Backend.Res();
+                r.typeId = resTypeId;
+                r.content = key;
+                t.res.add(r);
+            }
+            t.createTime = System.currentTimeMillis();
+            t.lastUpdate = t.createTime;
+            backend.tweets.put(t.id, t);
+            return t.id;
+        }
+    }
+
+    /** Adds a comment by the user on the tweet; returns its id. */
+    public int addComment(int userId, int tweetId, String content) {
+        synchronized (backend) {
+            Backend.Comment c = new Backend.Comment();
+            c.id = backend.nextId();
+            c.tweetId = tweetId;
+            c.userId = userId;
+            c.content = content;
+            c.createTime = System.currentTimeMillis();
+            backend.comments.put(c.id, c);
+            return c.id;
         }
     }
 
