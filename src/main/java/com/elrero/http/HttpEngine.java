@@ -1,17 +1,34 @@
 package com.elrero.http;
 
+import android.content.Context;
+
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.elrero.global.Global;
 import com.elrero.util.AES;
 import com.elrero.util.StringUtil;
 
 import java.util.Date;
 
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
+
 public class HttpEngine {
-    private static AsyncHttpClient client = new AsyncHttpClient();
+    private static AsyncHttpClient client = new AsyncHttpClient() {
+        // Each request gets a context of its own: in the client's shared one, requests running at
+        // the same time read each other's connection and fail with "Connection has been shut down".
+        @Override
+        protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient httpClient, HttpContext context,
+                HttpUriRequest request, String contentType, ResponseHandlerInterface handler, Context androidContext) {
+            return super.newAsyncHttpRequest(httpClient, new BasicHttpContext(context), request, contentType, handler, androidContext);
+        }
+    };
     static {
         client.setTimeout(30000);
         client.setUserAgent("UserAgentAndroid");

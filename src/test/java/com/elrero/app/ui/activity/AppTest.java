@@ -6,14 +6,21 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.loopj.android.http.AsyncHttpClient;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import tattoo.server.TattooServer;
 
@@ -33,6 +40,19 @@ public abstract class AppTest {
             server = TattooServer.start(0);
         }
         System.setProperty("tattoo.server", server.baseUrl());
+    }
+
+    /** Lets every request in flight answer within its own test, so that no answer lands in a later one. */
+    @After
+    public void settle() throws Exception {
+        List<ThreadPoolExecutor> pools = new ArrayList<>();
+        for (Class<?> c : new Class<?>[] {com.elrero.http.HttpEngine.class, com.cylafen.common.HttpUtil.class}) {
+            Field client = c.getDeclaredField("client");
+            client.setAccessible(true);
+            pools.add((ThreadPoolExecutor) ((AsyncHttpClient) client.get(null)).getThreadPool());
+        }
+        idleUntil(() -> pools.get(0).getActiveCount() + pools.get(1).getActiveCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Runs the main looper until the condition holds (server answers arrive on other threads). */
