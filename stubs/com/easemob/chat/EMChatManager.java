@@ -159,6 +159,14 @@ public class EMChatManager {
         eventListeners.add(listener);
     }
 
+    public void unregisterEventListener(EMEventListener listener) {
+        eventListeners.remove(listener);
+    }
+
+    public void removeConnectionListener(EMConnectionListener listener) {
+        connectionListeners.remove(listener);
+    }
+
     public String getNewMessageBroadcastAction() {
         return "easemob.newmsg." + packageName();
     }

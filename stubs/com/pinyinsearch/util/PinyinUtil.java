@@ -12,6 +12,7 @@ import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombi
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class PinyinUtil {
 
@@ -58,8 +59,8 @@ public class PinyinUtil {
     }
 
     /**
-     * The first letter of the first unit: the initial of a Chinese character's first reading, or
-     * the first character of other text. Empty when there are no units.
+     * The first letter of the first unit, upper-case: the initial of a Chinese character's first
+     * reading, or the first character of other text. Empty when there are no units.
      */
     public static String getFirstLetter(List<PinyinUnit> pinyinUnits) {
         if (pinyinUnits == null || pinyinUnits.isEmpty()) {
@@ -67,7 +68,7 @@ public class PinyinUtil {
         }
         PinyinUnit first = pinyinUnits.get(0);
         String text = first.isPinyin() && !first.getReadings().isEmpty() ? first.getReadings().get(0) : first.getText();
-        return text == null || text.isEmpty() ? "" : text.substring(0, 1);
+        return text == null || text.isEmpty() ? "" : text.substring(0, 1).toUpperCase(Locale.ROOT);
     }
 
     private static String[] readings(char c) {

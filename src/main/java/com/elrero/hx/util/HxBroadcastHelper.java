@@ -49,6 +49,8 @@ public class HxBroadcastHelper {
     private AlertDialog.Builder accountRemovedBuilder;
     public boolean isConflictDialogShow;
     public boolean isAccountRemovedDialogShow;
+    private EMEventListener mEventListener;
+    private EMConnectionListener mConnectionListener;
 
     public HxBroadcastHelper(Context context) {
         mContext = context;
@@ -57,7 +59,7 @@ public class HxBroadcastHelper {
     }
 
     /**
-     * Each call creates and registers new listener objects.
+     * Each call creates and registers new listener objects; unRegistAll removes the last ones.
      */
     public void registAll() {
         registEventListener();
@@ -66,7 +68,7 @@ public class HxBroadcastHelper {
 
     //消息monitor
     public void registEventListener() {
-        EMChatManager.getInstance().registerEventListener(new EMEventListener() {
+        mEventListener = new EMEventListener() {
 
             @Override
             public void onEvent(EMNotifierEvent event) {
@@ -93,15 +95,19 @@ public class HxBroadcastHelper {
                         break;
                 }
             }
-        });
+        };
+        EMChatManager.getInstance().registerEventListener(mEventListener);
     }
 
     //连接monitor
     public void registConnectionListener() {
-        EMChatManager.getInstance().addConnectionListener(new MyConnectionListener());
+        mConnectionListener = new MyConnectionListener();
+        EMChatManager.getInstance().addConnectionListener(mConnectionListener);
     }
 
     public void unRegistAll() {
+        EMChatManager.getInstance().unregisterEventListener(mEventListener);
+        EMChatManager.getInstance().removeConnectionListener(mConnectionListener);
     }
 
     /**

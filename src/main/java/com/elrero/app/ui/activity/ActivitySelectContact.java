@@ -28,6 +28,7 @@ import com.elrero.app.db.DBService;
 import com.elrero.app.domain.User;
 import com.elrero.app.domain.greendao.HxUser;
 import com.elrero.app.ui.base.BaseActivity;
+import com.elrero.global.Global;
 import com.elrero.global.StringUtil;
 import com.elrero.global.Utils;
 import com.elrero.util.JsonHelper;
@@ -250,7 +251,7 @@ public class ActivitySelectContact extends BaseActivity {
                 // is written in one transaction.
                 DBService.getInstance().getUserDao().deleteAll();
                 DBService.getInstance().getUserDao().insertOrReplaceInTx(contacts);
-                DBService.getInstance().getUserDao().loadAll();
+                Global.reloadContactUsers();
 
                 // Clearing before addAll keeps a repeated response from duplicating rows.
                 mContactAdapter.clear();

@@ -26,6 +26,7 @@ import com.elrero.app.domain.greendao.HxUser;
 import com.elrero.app.event.EventContactChange;
 import com.elrero.app.event.EventLoginUserChange;
 import com.elrero.app.ui.base.BaseFragment;
+import com.elrero.global.Global;
 import com.elrero.global.StringUtil;
 import com.elrero.global.Utils;
 import com.elrero.util.JsonHelper;
@@ -205,7 +206,7 @@ public class FragmentChatContact extends BaseFragment {
                 // Replaces the whole local user table with this list, including the type 6 user.
                 DBService.getInstance().getUserDao().deleteAll();
                 DBService.getInstance().getUserDao().insertOrReplaceInTx(contacts);
-                DBService.getInstance().getUserDao().loadAll();
+                Global.reloadContactUsers();
                 mContactAdapter.clear();
                 mContactAdapter.addAll(contacts);
             }

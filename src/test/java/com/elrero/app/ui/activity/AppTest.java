@@ -1,7 +1,9 @@
 package com.elrero.app.ui.activity;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -33,6 +36,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static TattooServer server;
+    private final List<Activity> created = new ArrayList<>();
+    private final Application.ActivityLifecycleCallbacks tracker = new Application.ActivityLifecycleCallbacks() {
+        @Override public void onActivityCreated(Activity a, Bundle state) { created.add(a); }
+        @Override public void onActivityStarted(Activity a) { }
+        @Override public void onActivityResumed(Activity a) { }
+        @Override public void onActivityPaused(Activity a) { }
+        @Override public void onActivityStopped(Activity a) { }
+        @Override public void onActivitySaveInstanceState(Activity a, Bundle state) { }
+        @Override public void onActivityDestroyed(Activity a) { }
+    };
 
     @Before
     public void startServer() {
@@ -40,11 +53,23 @@ public abstract class AppTest {
             server = TattooServer.start(0);
         }
         System.setProperty("tattoo.server", server.baseUrl());
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(tracker);
+    }
+
+    /** Closes the test's screens, as the system would, so that none of them acts in a later test. */
+    @After
+    public void closeScreens() throws Exception {
+        settle();
+        for (int i = created.size() - 1; i >= 0; i--) {
+            if (!created.get(i).isDestroyed()) {
+                InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(created.get(i));
+            }
+        }
+        settle();
     }
 
     /** Lets every request in flight answer within its own test, so that no answer lands in a later one. */
-    @After
-    public void settle() throws Exception {
+    protected static void settle() throws Exception {
         List<ThreadPoolExecutor> pools = new ArrayList<>();
         for (Class<?> c : new Class<?>[] {com.elrero.http.HttpEngine.class, com.cylafen.common.HttpUtil.class}) {
             Field client = c.getDeclaredField("client");
