@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 
@@ -61,8 +62,12 @@ public abstract class AppTest {
     public void closeScreens() throws Exception {
         settle();
         for (int i = created.size() - 1; i >= 0; i--) {
-            if (!created.get(i).isDestroyed()) {
-                InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(created.get(i));
+            Activity a = created.get(i);
+            if (!a.isDestroyed()) {
+                InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(a);
+            }
+            if (a.getWindow().getDecorView().isAttachedToWindow()) {
+                a.getWindowManager().removeViewImmediate(a.getWindow().getDecorView());
             }
         }
         settle();
@@ -112,7 +117,13 @@ public abstract class AppTest {
         idleUntil(() -> (next[0] = nextStarted()) != null);
         assertNotNull(next[0].getComponent());
         assertEquals(cls.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next[0]).setup().get();
+        // The system hands a new screen a copy of the Intent's extras, never the sender's objects.
+        Parcel parcel = Parcel.obtain();
+        next[0].writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return Robolectric.buildActivity(cls, copy).setup().get();
     }
 
     /** Starts the program at its launcher screen and lets the splash make its decision. */

@@ -135,8 +135,7 @@ public class PeopleTest extends AppTest {
         contactList(main);
         assertTrue(contacts().contains("hx" + id(idol)));
         showTab(main, R.id.lin_home);
-        hot.ptrFrameLayout.autoRefresh();
-        await(() -> row(hot.mListView, "老偶像的帖子").findViewById(R.id.add_follow).getVisibility() == View.GONE);
+        assertEquals(View.GONE, freshRow(hot.mListView, "老偶像的帖子").findViewById(R.id.add_follow).getVisibility());
         row(hot.mListView, "老偶像的帖子").findViewById(R.id.headingimg).performClick();
         ActivityUserHomePage page = waitForStarted(ActivityUserHomePage.class);
         await(() -> "已关注".equals(shown(page.header, R.id.add_follow)));
@@ -446,6 +445,17 @@ public class PeopleTest extends AppTest {
             return onScreen(list, text) != null;
         });
         return onScreen(list, text);
+    }
+
+    /** The row that the list's adapter makes now for the item that shows text. */
+    private static View freshRow(AdapterView<?> list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View v = list.getAdapter().getView(i, null, list);
+            if (texts(v, 0).contains(text)) {
+                return v;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     private static View onScreen(AdapterView<?> list, String text) {
