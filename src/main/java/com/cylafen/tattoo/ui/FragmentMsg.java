@@ -2,7 +2,6 @@ package com.cylafen.tattoo.ui;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
@@ -63,16 +62,12 @@ public class FragmentMsg extends BaseFragment {
 		mAdapter = new ConversationAdapter();
 		mListView.setAdapter(mAdapter);
 		// ActivityMain hands on each new message and read receipt as a local broadcast.
-		mMsgReceiver = new HxMsgBroadcastReceiver();
-		mMsgReceiver.setOnReveiveListener(new HxMsgBroadcastReceiver.OnReveiveListener() {
+		mMsgReceiver = HxMsgBroadcastReceiver.register(getActivity(), new HxMsgBroadcastReceiver.OnReveiveListener() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				refresh();
 			}
 		});
-		IntentFilter filter = new IntentFilter(HxMsgBroadcastReceiver.ACTION_NEW_MSG);
-		filter.addAction(HxMsgBroadcastReceiver.ACTION_ACK_MSG);
-		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mMsgReceiver, filter);
 		refresh();
 	}
 
