@@ -85,7 +85,7 @@ public class ActivityCategoryGallerys extends BaseListActivity<GallaryEntity> {
 
 	@Override
 	protected void initView() {
-		setContentView(R.layout.activity_category_gallery);
+		setContentView(R.layout.cylafen_activity_category_gallery);
 		gallaryAdapter = new QuickAdapter<GallaryEntity>(this,
 				R.layout.item_exhibition_gallery) {
 			@Override

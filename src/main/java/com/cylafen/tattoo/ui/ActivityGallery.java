@@ -84,7 +84,7 @@ public class ActivityGallery extends BaseActivity {
 	@Override
 	@SuppressLint("NewApi")
 	protected void initView() {
-		setContentView(R.layout.activitiy_gallery);
+		setContentView(R.layout.cylafen_activitiy_gallery);
 		
 		mhotgview.setFocusable(false);	
 		 // Shows the children of the hot category. Tapping one opens ActivityCategoryGallerys with

@@ -72,7 +72,7 @@ public class ActivityLogin extends BaseActivity {
 
     @Override
     protected void initView() {
-        setContentView(R.layout.activity_login);
+        setContentView(R.layout.cylafen_activity_login);
         mProgressDialog = new CustomProgressDialog(this);
         sp = getSharedPreferences("user", MODE_PRIVATE);
     }

@@ -151,7 +151,7 @@ public class ActivityPostVideo extends BaseActivity {
 
     @Override
     protected void initView() {
-        setContentView(R.layout.activity_post_video);
+        setContentView(R.layout.cylafen_activity_post_video);
     }
 
     @Override

@@ -222,7 +222,7 @@ public class FragmentUserCenter extends BaseFragment {
 
 	@Override
 	protected View initView(Bundle savedInstanceState) {
-		View view = getInflater().inflate(R.layout.fragment_usercenter, null);
+		View view = getInflater().inflate(R.layout.cylafen_fragment_usercenter, null);
 		mContext = getActivity();
 		return view;
 	}

@@ -72,7 +72,7 @@ public class ShowGallaryImageActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        setContentView(R.layout.activity_show_galaryimage);
+        setContentView(R.layout.cylafen_activity_show_galaryimage);
         mContext = this;
         mPopupShare = new PopupShare(mContext,-1);
 
