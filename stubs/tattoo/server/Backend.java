@@ -202,7 +202,12 @@ class Backend {
             case "api/advert/list": return adverts();
             case "api/news/list": return page(r, reversed(news.values()), n -> media(n, "cover"));
             case "api/pic/list": return picList(r);
-            case "api/pic/bodytype/list": return seed.getAsJsonArray("bodyTypes").deepCopy();
+            case "api/pic/bodytype/list":
+                JsonArray bodyTypes = new JsonArray();
+                for (JsonElement e : seed.getAsJsonArray("bodyTypes")) {
+                    bodyTypes.add(media(e.getAsJsonObject(), "icon"));
+                }
+                return bodyTypes;
             case "api/pic/type/list": return picTypes();
             case "api/qiniu/uploadtoken": return uploadToken();
             case "api/area/province/list": return page(r, new ArrayList<>(provinces.values()), x -> x);

@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,6 +21,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.concurrent.ExecutorService;
@@ -55,6 +57,10 @@ public class TattooServer {
                 }
             });
             final TattooServer server = new TattooServer(http, executor, seed);
+            // The seed's pictures (body type icons) lie beside it and are served as files/<name>.
+            for (File picture : new File(seedPath()).getAbsoluteFile().getParentFile().listFiles((d, n) -> n.endsWith(".png"))) {
+                server.backend.files.put(picture.getName(), Files.readAllBytes(picture.toPath()));
+            }
             http.createContext("/", ex -> server.handle(ex));
             http.setExecutor(executor);
             http.start();
@@ -80,9 +86,12 @@ public class TattooServer {
     }
 
     /** Seed data file: system property tattoo.server.seed, else stubs/tattoo/server/seed.json under the working directory. */
+    private static String seedPath() {
+        return System.getProperty("tattoo.server.seed", "stubs/tattoo/server/seed.json");
+    }
+
     private static JsonObject readSeed() throws IOException {
-        String path = System.getProperty("tattoo.server.seed", "stubs/tattoo/server/seed.json");
-        try (InputStream in = new FileInputStream(path)) {
+        try (InputStream in = new FileInputStream(seedPath())) {
             return JsonParser.parseString(new String(Req.readAll(in), StandardCharsets.UTF_8)).getAsJsonObject();
         }
     }

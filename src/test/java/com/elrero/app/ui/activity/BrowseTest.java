@@ -212,6 +212,10 @@ public class BrowseTest extends AppTest {
         ((TitleView) main.getSupportFragmentManager().findFragmentByTag("tab_tattoo").getView().findViewById(R.id.title)).getRightBtn().performClick();
         Activity_Gallary_Catogory catalog = waitForStarted(Activity_Gallary_Catogory.class);
         idleUntil(() -> catalog.mhotgview.getAdapter().getCount() == 6 && catalog.mViewPager.getChildCount() > 0);
+        idleUntil(() -> {
+            idleFor(20);
+            return catalog.mhotgview.getChildCount() > 0 && catalog.mhotgview.getChildAt(0).getHeight() > 0;
+        });
         catalog.mhotgview.getAdapter().getView(0, null, catalog.mhotgview).findViewById(R.id.contenter).performClick();
         ActivityCategoryGallerys byBody = opened(ActivityCategoryGallerys.class);
         idleUntil(() -> byBody.loadMoreRecyclerView.getAdapter().getItemCount() > 0);
@@ -221,6 +225,8 @@ public class BrowseTest extends AppTest {
 
         GridView styles = (GridView) catalog.mViewPager.getChildAt(0);
         styles.getAdapter().getView(0, null, styles).findViewById(R.id.imgcat).performClick();
+        idleFor(100);
+        assertEquals(catalog.smallcatagory.getAdapter().getCount(), catalog.smallcatagory.getChildCount());
         row(catalog.smallcatagory, R.id.catagory_name, "水彩").findViewById(R.id.container).performClick();
         ActivityCategoryGallerys byStyle = opened(ActivityCategoryGallerys.class);
         idleUntil(() -> byStyle.loadMoreRecyclerView.getAdapter().getItemCount() > 0);

@@ -385,6 +385,7 @@ public class MeTest extends AppTest {
         assertEquals(0, auths(Global.getToken()).size());
 
         pickFromAlbum(auth, addCell(auth), picture("cert3", 50, 20));
+        assertTrue(onScreen(auth, R.id.post_btn));
         click(auth, R.id.post_btn);
         idleUntil(auth::isFinishing);
         JsonArray saved = auths(Global.getToken());

@@ -77,6 +77,7 @@ public class PeopleTest extends AppTest {
         tab(main, "tab_user").getView().findViewById(R.id.rel_user_center_home).performClick();
         ActivityHomePage home = waitForStarted(ActivityHomePage.class);
         await(() -> "页主".equals(shown(home.header, R.id.nickname)));
+        assertFalse(home.header.findViewById(R.id.add_follow).isShown());
         home.header.findViewById(R.id.headimage).performClick();
         ActivityShowImage image = waitForStarted(ActivityShowImage.class);
         click(image, R.id.img_save);

@@ -220,6 +220,7 @@ public class PostTest extends AppTest {
         ActivityDetail detail = open(hot, id);
         click(detail, R.id.img_pic);
         pick(detail, pictures("c1.png", "c2.png"));
+        assertTrue(detail.mListView.getHeight() > 0);
         type(detail, R.id.message_content, "线条很干净");
         click(detail, R.id.send);
         TweetComment[] c = new TweetComment[1];
@@ -296,6 +297,7 @@ public class PostTest extends AppTest {
         ActivityPost post = waitForStarted(ActivityPost.class);
         type(post, R.id.keyword, "新作品");
         pick(post, pictures("p1.png", "p2.png"));
+        assertTrue(onScreen(post, R.id.post_btn));
         click(post, R.id.post_btn);
         JsonObject t = myTweet();
         assertEquals("新作品", t.get("content").getAsString());
