@@ -177,7 +177,6 @@ public class ActivityRegister extends BaseActivity {
                 time.start();
                 break;
             case APP_USER_REGIST:
-                register();
                 MyToast.show("注册成功", Toast.LENGTH_LONG, 0);
                 finish();
                 break;

@@ -51,7 +51,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void registerWithSmsCodeThenLogIn() {
+    public void registerWithSmsCodeThenLogIn() throws Exception {
         String phone = "13910000041";
         ActivityLogin login = loginScreen();
         click(login, R.id.txt_register);
@@ -64,6 +64,8 @@ public class AccountTest extends AppTest {
         type(reg, R.id.edt_pwd, "pass41");
         click(reg, R.id.btn_register);
         idleUntil(reg::isFinishing);
+        settle();
+        assertEquals("注册成功", customToast()); // and no second registration's error after it
         assertTrue(server.checkPassword(phone, "pass41"));
         idleFor(60000);
         assertEquals("获取验证码", text(reg, R.id.btn_code));
@@ -252,9 +254,12 @@ public class AccountTest extends AppTest {
         return code.equals("000000") ? "111111" : "000000";
     }
 
-    /** Text of the latest MyToast (a CustomToast with its own view). */
+    /** Text of the latest toast: a MyToast (a CustomToast with its own view) or a plain one. */
     private static String customToast() {
         Toast toast = ShadowToast.getLatestToast();
+        if (toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
         return ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString();
     }
 

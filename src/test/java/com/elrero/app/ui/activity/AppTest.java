@@ -81,8 +81,11 @@ public abstract class AppTest {
             client.setAccessible(true);
             pools.add((ThreadPoolExecutor) ((AsyncHttpClient) client.get(null)).getThreadPool());
         }
-        idleUntil(() -> pools.get(0).getActiveCount() + pools.get(1).getActiveCount() == 0
-                && shadowOf(Looper.getMainLooper()).isIdle());
+        // An answer is parsed on a thread of its own, and a chained request starts just after the
+        // answer before it, so the quiet has to last a while (5 checks, 10 ms apart).
+        int[] quiet = {0};
+        idleUntil(() -> (quiet[0] = pools.get(0).getActiveCount() + pools.get(1).getActiveCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle() ? quiet[0] + 1 : 0) >= 5);
     }
 
     /** Runs the main looper until the condition holds (server answers arrive on other threads). */

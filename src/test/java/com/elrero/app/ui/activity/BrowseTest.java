@@ -379,7 +379,9 @@ public class BrowseTest extends AppTest {
         type(search, R.id.edt_keyword, "没有这家店");
         click(search, R.id.btn_search);
         idleUntil(() -> footer(search.mListView).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, footer(search.mListView).findViewById(R.id.foot_empty_text).getVisibility());
+        TextView empty = (TextView) footer(search.mListView).findViewById(R.id.foot_empty_text);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals("暂无数据", empty.getText().toString());
         assertEquals(0, shown(search.mListView, R.id.nikename).size());
     }
 }
