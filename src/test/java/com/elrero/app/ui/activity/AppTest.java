@@ -120,13 +120,20 @@ public abstract class AppTest {
         idleUntil(() -> (next[0] = nextStarted()) != null);
         assertNotNull(next[0].getComponent());
         assertEquals(cls.getName(), next[0].getComponent().getClassName());
-        // The system hands a new screen a copy of the Intent's extras, never the sender's objects.
+        return Robolectric.buildActivity(cls, parcelled(next[0])).setup().get();
+    }
+
+    /** The system hands a screen (or its caller's result) a copy of an Intent's extras, never the sender's objects. */
+    protected static Intent parcelled(Intent intent) {
+        if (intent == null) {
+            return null;
+        }
         Parcel parcel = Parcel.obtain();
-        next[0].writeToParcel(parcel, 0);
+        intent.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         Intent copy = Intent.CREATOR.createFromParcel(parcel);
         parcel.recycle();
-        return Robolectric.buildActivity(cls, copy).setup().get();
+        return copy;
     }
 
     /** Starts the program at its launcher screen and lets the splash make its decision. */

@@ -62,7 +62,7 @@ public class MeTest extends AppTest {
     private static void backTo(Activity parent, Activity child) {
         assertTrue(child.isFinishing());
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
-                shadowOf(child).getResultIntent());
+                parcelled(shadowOf(child).getResultIntent()));
         idleFor(0);
     }
 

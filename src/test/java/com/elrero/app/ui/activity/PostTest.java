@@ -22,6 +22,7 @@ import com.elrero.app.domain.TweetComment;
 import com.google.gson.JsonObject;
 import com.renvinix.tattoo.R;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -113,6 +114,17 @@ public class PostTest extends AppTest {
         return found[0];
     }
 
+    /** Lets the list's first refresh (500 ms after it is made) end and its header close, as the seconds before
+     *  a user's next step do: a refresh asked for while one still shows is dropped. */
+    private static void restAfterRefresh(PtrFrameLayout ptr) {
+        idleFor(600);
+        idleUntil(() -> {
+            idleFor(20);
+            return !ptr.isRefreshing();
+        });
+        idleFor(1500);
+    }
+
     /** Opens the post from its feed row and lets it load. */
     private static ActivityDetail open(FragmentHot hot, int id) {
         row(hot.mListView, id).findViewById(R.id.hot_content).performClick();
@@ -187,7 +199,7 @@ public class PostTest extends AppTest {
             }
         }
         find(picker.getWindow().getDecorView(), Button.class, null).performClick();
-        shadowOf(host).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(host).receiveResult(asked, shadowOf(picker).getResultCode(), parcelled(shadowOf(picker).getResultIntent()));
         idleFor(100);
         return asked;
     }
@@ -293,6 +305,7 @@ public class PostTest extends AppTest {
     public void postPictureTweet() throws IOException {
         ActivityMain main = logInMe();
         FragmentHot hot = (FragmentHot) subTab(main, 0);
+        restAfterRefresh(hot.getPtrFrameLayout());
         tattoo(main).getView().findViewById(R.id.right_btn).performClick();
         ActivityPost post = waitForStarted(ActivityPost.class);
         type(post, R.id.keyword, "新作品");
@@ -321,6 +334,7 @@ public class PostTest extends AppTest {
         Robolectric.buildContentProvider(Videos.class).create(info).get().rows = rows;
         ActivityMain main = logInMe();
         FragmentTV tv = (FragmentTV) subTab(main, 2);
+        restAfterRefresh(tv.getPtrFrameLayout());
         tattoo(main).getView().findViewById(R.id.right_btn).performClick();
         ActivityPostVideo post = waitForStarted(ActivityPostVideo.class);
         click(post, R.id.iv_activity_mini_video_show);
@@ -330,7 +344,7 @@ public class PostTest extends AppTest {
         idleFor(100);
         GridView grid = find(chooser.getWindow().getDecorView(), GridView.class, null);
         grid.performItemClick(grid.getChildAt(1), 1, 1);
-        shadowOf(post).receiveResult(asked, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        shadowOf(post).receiveResult(asked, shadowOf(chooser).getResultCode(), parcelled(shadowOf(chooser).getResultIntent()));
         type(post, R.id.keyword, "小视频");
         click(post, R.id.post_btn);
         JsonObject t = myTweet();
@@ -428,9 +442,9 @@ public class PostTest extends AppTest {
         ActivityController<MediaRecorderActivity> recorder = Robolectric.buildActivity(MediaRecorderActivity.class, record);
         shadowOf(recorder.get()).setCallingActivity(chooser.getComponentName());
         recorder.setup();
-        shadowOf(chooser).receiveResult(record, shadowOf(recorder.get()).getResultCode(), shadowOf(recorder.get()).getResultIntent());
+        shadowOf(chooser).receiveResult(record, shadowOf(recorder.get()).getResultCode(), parcelled(shadowOf(recorder.get()).getResultIntent()));
         assertEquals(4, shadowOf(chooser).getResultCode());
-        shadowOf(post).receiveResult(asked, 4, shadowOf(chooser).getResultIntent());
+        shadowOf(post).receiveResult(asked, 4, parcelled(shadowOf(chooser).getResultIntent()));
         assertEquals(View.VISIBLE, post.findViewById(R.id.iv_activity_mini_video_play).getVisibility());
         assertEquals(View.GONE, post.findViewById(R.id.iv_video_add).getVisibility());
     }
