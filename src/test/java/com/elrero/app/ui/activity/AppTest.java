@@ -123,8 +123,13 @@ public abstract class AppTest {
         return Robolectric.buildActivity(cls, parcelled(next[0])).setup().get();
     }
 
+    /** Hands the finished screen's result to the screen that asked for it, as the system does. */
+    protected static void handBack(Activity to, Intent asked, Activity from) {
+        shadowOf(to).receiveResult(asked, shadowOf(from).getResultCode(), parcelled(shadowOf(from).getResultIntent()));
+    }
+
     /** The system hands a screen (or its caller's result) a copy of an Intent's extras, never the sender's objects. */
-    protected static Intent parcelled(Intent intent) {
+    private static Intent parcelled(Intent intent) {
         if (intent == null) {
             return null;
         }

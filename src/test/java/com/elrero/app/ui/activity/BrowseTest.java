@@ -271,7 +271,7 @@ public class BrowseTest extends AppTest {
     /** Hands the picker's answer back to the main screen, as the system does when it finishes. */
     private static void choose(ActivityMain main, ActivityLocalProvenceForShop picker) {
         assertTrue(picker.isFinishing());
-        shadowOf(main).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), parcelled(shadowOf(picker).getResultIntent()));
+        handBack(main, picker.getIntent(), picker);
     }
 
     @Test

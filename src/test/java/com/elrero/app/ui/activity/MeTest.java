@@ -61,8 +61,7 @@ public class MeTest extends AppTest {
     /** Delivers the finished child screen's result to the screen that started it. */
     private static void backTo(Activity parent, Activity child) {
         assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
-                parcelled(shadowOf(child).getResultIntent()));
+        handBack(parent, child.getIntent(), child);
         idleFor(0);
     }
 

@@ -258,7 +258,7 @@ public class PeopleTest extends AppTest {
         ActivitySelectContact cards = waitForStarted(ActivitySelectContact.class);
         pick(cards, "丙友");
         assertEquals(Activity.RESULT_OK, shadowOf(cards).getResultCode());
-        shadowOf(chatB).receiveResult(cards.getIntent(), Activity.RESULT_OK, parcelled(shadowOf(cards).getResultIntent()));
+        handBack(chatB, cards.getIntent(), cards);
         await(() -> messages(chatB).size() == 2);
         assertEquals("名片：丙友", messages(chatB).get(1));
         EMMessage card = EMChatManager.getInstance().getConversation("hx" + id(b)).getLastMessage();

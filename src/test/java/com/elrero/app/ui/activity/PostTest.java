@@ -199,7 +199,7 @@ public class PostTest extends AppTest {
             }
         }
         find(picker.getWindow().getDecorView(), Button.class, null).performClick();
-        shadowOf(host).receiveResult(asked, shadowOf(picker).getResultCode(), parcelled(shadowOf(picker).getResultIntent()));
+        handBack(host, asked, picker);
         idleFor(100);
         return asked;
     }
@@ -344,7 +344,7 @@ public class PostTest extends AppTest {
         idleFor(100);
         GridView grid = find(chooser.getWindow().getDecorView(), GridView.class, null);
         grid.performItemClick(grid.getChildAt(1), 1, 1);
-        shadowOf(post).receiveResult(asked, shadowOf(chooser).getResultCode(), parcelled(shadowOf(chooser).getResultIntent()));
+        handBack(post, asked, chooser);
         type(post, R.id.keyword, "小视频");
         click(post, R.id.post_btn);
         JsonObject t = myTweet();
@@ -442,9 +442,9 @@ public class PostTest extends AppTest {
         ActivityController<MediaRecorderActivity> recorder = Robolectric.buildActivity(MediaRecorderActivity.class, record);
         shadowOf(recorder.get()).setCallingActivity(chooser.getComponentName());
         recorder.setup();
-        shadowOf(chooser).receiveResult(record, shadowOf(recorder.get()).getResultCode(), parcelled(shadowOf(recorder.get()).getResultIntent()));
+        handBack(chooser, record, recorder.get());
         assertEquals(4, shadowOf(chooser).getResultCode());
-        shadowOf(post).receiveResult(asked, 4, parcelled(shadowOf(chooser).getResultIntent()));
+        handBack(post, asked, chooser);
         assertEquals(View.VISIBLE, post.findViewById(R.id.iv_activity_mini_video_play).getVisibility());
         assertEquals(View.GONE, post.findViewById(R.id.iv_video_add).getVisibility());
     }
