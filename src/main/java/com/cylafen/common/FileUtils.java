@@ -23,7 +23,9 @@ public class FileUtils extends com.elrero.global.FileUtils {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                file.delete();
+            }
             out.flush();
         } catch (IOException e) {
             e.printStackTrace();
