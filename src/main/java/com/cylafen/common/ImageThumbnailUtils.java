@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 
 public class ImageThumbnailUtils {
 	
@@ -27,9 +28,8 @@ public class ImageThumbnailUtils {
 			
 			@Override
 			protected void entryRemoved(boolean evicted, String key, Bitmap oldValue, Bitmap newValue) {
-				// Evicted or replaced bitmaps are recycled, so none can be drawn after it leaves
-				// the cache.
-				oldValue.recycle();
+				// Evicted or replaced bitmaps are not recycled here, since an ImageView may still
+				// draw them; the garbage collector reclaims them once unused.
 			}
 			
 		};
@@ -37,7 +37,7 @@ public class ImageThumbnailUtils {
 	}
 	
 	private static Bitmap createThumbnail(String path, int w, int h) {
-		BufferedInputStream in;
+		BufferedInputStream in = null;
 		try {
 			Bitmap bitmap = null;
 			if (bitmapCache.get(path) != null) {
@@ -68,6 +68,13 @@ public class ImageThumbnailUtils {
 		} catch (Exception e) {
 			// Any read or decode failure yields null, which onPostExecute ignores.
 			return null;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 	}
 	
