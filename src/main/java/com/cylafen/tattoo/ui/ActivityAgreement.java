@@ -54,8 +54,8 @@ public class ActivityAgreement extends BaseActivity {
 					response.getJSONObject("info"), ProtocolEntity.class);
 			// If the "info" object maps to nothing, the WebView stays blank.
 			if (entity != null) {
-				webView.loadData(entity.getContent(),
-						"text/html; charset=UTF-8", null);
+				webView.loadDataWithBaseURL(null, entity.getContent(),
+						"text/html", "UTF-8", null);
 			}
 			break;
 
