@@ -150,6 +150,11 @@ public class ActivityArticleDetail extends BaseListActivity<Discuss> {
             protected void convert(BaseAdapterHelper helper, final Discuss item) {
                 if (StringUtil.isNotNullString(item.getHeadImgThumb()))
                     Picasso.with(context).load(item.getHeadImgThumb()).into((ImageView) helper.getView(R.id.item_discuss_detail_commnet_headimage));
+                else {
+                    ImageView headImage = helper.getView(R.id.item_discuss_detail_commnet_headimage);
+                    Picasso.with(context).cancelRequest(headImage);
+                    headImage.setImageResource(R.drawable.default_avatar);
+                }
                 helper.setText(R.id.item_discuss_detail_commnet_name, item.getUserName());
                 helper.setText(R.id.item_discuss_detail_commnet_level, "LV" + item.getRank());
                 // sort is zero-based. Sort 0 is shown as "1楼".
@@ -313,6 +318,8 @@ public class ActivityArticleDetail extends BaseListActivity<Discuss> {
             @Override
             public void onClick(View v) {
                 // Uses discuss, which is assigned only by the tag-1000 response in onDataBinding.
+                if (discuss == null)
+                    return;
                 if (Global.getLoginStatus()) {
                     mReplyLayout.setVisibility(View.VISIBLE);
                     mTextEnter.setText("");
@@ -447,6 +454,8 @@ public class ActivityArticleDetail extends BaseListActivity<Discuss> {
             try {
                 rp.put("file", file);
             } catch (FileNotFoundException e) {
+                MyToast.showShort("图片处理失败");
+                return;
             }
         }
         post("app/notice/comment/save", rp, 2000, null);
@@ -454,8 +463,9 @@ public class ActivityArticleDetail extends BaseListActivity<Discuss> {
 
     private void hideReplyCommetLayout() {
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (inputMethodManager.isActive()) {
-            inputMethodManager.hideSoftInputFromWindow(((Activity) mContext).getCurrentFocus().getWindowToken(), 0);
+        View focus = ((Activity) mContext).getCurrentFocus();
+        if (inputMethodManager.isActive() && focus != null) {
+            inputMethodManager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
         mReplyLayout.setVisibility(View.GONE);
     }
@@ -644,10 +654,14 @@ public class ActivityArticleDetail extends BaseListActivity<Discuss> {
             updateMicStatus();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            mRecorder.release();
+            mRecorder = null;
             Toast.makeText(mContext, "录音失败", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             Toast.makeText(mContext, "录音失败", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
+            mRecorder.release();
+            mRecorder = null;
         }
     }
 
@@ -691,7 +705,11 @@ public class ActivityArticleDetail extends BaseListActivity<Discuss> {
      * meter loop.
      */
     private void cacelRecording() {
-        mRecorder.stop();
+        try {
+            mRecorder.stop();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
         mRecorder.release();
         File mfile = new File(file.getAbsolutePath());
         mfile.delete();
@@ -699,11 +717,17 @@ public class ActivityArticleDetail extends BaseListActivity<Discuss> {
     }
 
     /**
-     * Unlike cancelling, this keeps the temp file so postCommetVoice can upload it. Nulling
-     * mRecorder ends the meter loop.
+     * Unlike cancelling, this keeps the temp file so postCommetVoice can upload it; if stop fails,
+     * the file is deleted and a toast shown instead. Nulling mRecorder ends the meter loop.
      */
     private void stopRecording() {
-        mRecorder.stop();
+        try {
+            mRecorder.stop();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            file.delete();
+            Toast.makeText(mContext, R.string.recoding_fail, Toast.LENGTH_SHORT).show();
+        }
         mRecorder.reset();
         mRecorder.release();
         mRecorder = null;
@@ -758,12 +782,14 @@ public class ActivityArticleDetail extends BaseListActivity<Discuss> {
                     mRecordingContainer.setVisibility(View.GONE);
                     if (event.getY() < 0) {
                         // discard the recorded audio.
-                        cacelRecording();
+                        if (mRecorder != null)
+                            cacelRecording();
                     } else {
                         // stop recording and send voice file
                         if (mRecorder != null) {
                             stopRecording();
-                            postCommetVoice();
+                            if (file.exists())
+                                postCommetVoice();
                             hideReplyCommetLayout();
                         }
                     }
