@@ -97,6 +97,10 @@ public class ActivityCategoryGallerys extends BaseListActivity<GallaryEntity> {
 					Picasso.with(context).load(item.getPicUrlThumb())
 							.resize(160, 160)
 							.into((ImageView) helper.getView(R.id.item_opus_show));
+				else {
+					Picasso.with(context).cancelRequest((ImageView) helper.getView(R.id.item_opus_show));
+					((ImageView) helper.getView(R.id.item_opus_show)).setImageDrawable(null);
+				}
 				helper.setOnClickListener(R.id.item_opus_show,
 						new View.OnClickListener() {							
 							@Override
