@@ -65,9 +65,14 @@ public class ActivityCircle extends BaseListActivity<WeiBoEntity> {
 			@Override
 			protected void convert(BaseAdapterHelper helper,
 					final WeiBoEntity item) {
-				if (StringUtil.isNotNullString(item.getHeadImgThumb()))
+				ImageView headImg = (ImageView) helper.getView(R.id.item_weibo_detail_headimage);
+				if (StringUtil.isNotNullString(item.getHeadImgThumb())) {
 					Picasso.with(context).load(item.getHeadImgThumb())
-							.into((ImageView) helper.getView(R.id.item_weibo_detail_headimage));
+							.into(headImg);
+				} else {
+					Picasso.with(context).cancelRequest(headImg);
+					headImg.setImageResource(R.drawable.default_avatar);
+				}
 				helper.setOnClickListener(R.id.item_weibo_detail_headimage,
 						new View.OnClickListener() {
 							@Override
