@@ -1,6 +1,8 @@
 package com.cylafen.tattoo.ui;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -45,6 +47,11 @@ public class ActivityCompetition extends BaseFragmentActivity {
 
     private CompetitionType mCompetitionType;
     private CompetitionEntity mCompetitionEntity;
+    /**
+     * Layout backgrounds and text colors of the stage buttons, taken before the first highlight.
+     */
+    private Drawable.ConstantState[] mStageBackgrounds;
+    private ColorStateList[] mStageTextColors;
     /**
      * Stays "" until a response with non-null match info arrives. gotoLastestRank sends it as it
      * stands.
@@ -195,11 +202,12 @@ public class ActivityCompetition extends BaseFragmentActivity {
     }
 
     /**
-     * Highlights the button for the current stage and sets the "over" layout. Status 0 hides it,
-     * and statuses 1 to 5 show it. Statuses 1 to 3 all highlight the date button. Unknown statuses
-     * change nothing.
+     * Clears any earlier stage highlight, then highlights the button for the current stage and sets
+     * the "over" layout. Status 0 hides it, and statuses 1 to 5 show it. Statuses 1 to 3 all
+     * highlight the date button. Unknown statuses leave no button highlighted and the layout as is.
      */
     private void bindType(CompetitionType type) {
+        restoreStageButtons();
         int bgColor = getResources().getColor(R.color.competition_schedule);
         switch (type.getStatus()) {
             case 0:
@@ -226,6 +234,27 @@ public class ActivityCompetition extends BaseFragmentActivity {
                 break;
             default:
                 break;
+        }
+    }
+
+    /**
+     * Saves the layout look of the stage buttons on the first call and restores it on later calls.
+     */
+    private void restoreStageButtons() {
+        Button[] buttons = {mCompetitionRule, mCompetitionDate, mLatestResult, mLatestRank};
+        if (mStageBackgrounds == null) {
+            mStageBackgrounds = new Drawable.ConstantState[buttons.length];
+            mStageTextColors = new ColorStateList[buttons.length];
+            for (int i = 0; i < buttons.length; i++) {
+                Drawable bg = buttons[i].getBackground();
+                mStageBackgrounds[i] = bg != null ? bg.getConstantState() : null;
+                mStageTextColors[i] = buttons[i].getTextColors();
+            }
+            return;
+        }
+        for (int i = 0; i < buttons.length; i++) {
+            buttons[i].setBackgroundDrawable(mStageBackgrounds[i] != null ? mStageBackgrounds[i].newDrawable(getResources()) : null);
+            buttons[i].setTextColor(mStageTextColors[i]);
         }
     }
 
