@@ -60,6 +60,12 @@ public class ActivityCompetitionLastestRank extends BaseListActivity<RankEntity>
             @Override
             protected void convert(BaseAdapterHelper helper, RankEntity item) {
                 helper.setText(R.id.item_latest_rank_groupName, item.getTypeName());
+                helper.setText(R.id.item_latest_rank_userName_first, "");
+                helper.setText(R.id.item_latest_rank_shop_first, "");
+                helper.setText(R.id.item_latest_rank_userName_second, "");
+                helper.setText(R.id.item_latest_rank_shop_second, "");
+                helper.setText(R.id.item_latest_rank_userName_third, "");
+                helper.setText(R.id.item_latest_rank_shop_third, "");
                 List<Map<String, String>> opuList = item.getData();
                 if (opuList == null || opuList.isEmpty()) {
                     return;
