@@ -32,8 +32,8 @@ public class ActivityCompetitionRules extends BaseActivity {
     @Override
     protected void initData() {
         String rules = getIntent().getStringExtra("rules");
-        // The extra is loaded as HTML, with UTF-8 declared in the MIME type.
-        webView.loadData(rules, "text/html; charset=UTF-8", null);
+        // The extra is loaded as HTML with UTF-8 encoding, not URL-escaped, so '#' and '%' are kept.
+        webView.loadDataWithBaseURL(null, rules, "text/html", "UTF-8", null);
     }
 
     @Override
