@@ -74,8 +74,7 @@ public class ActivityDocuments extends BaseActivity {
 					Uri.parse(imgList.get(0)));
 			// The image is skipped when its URI can't be resolved to a file path.
 			if (!TextUtils.isEmpty(path)) {
-				imgMap.put("05.jpg", new File(Uri.parse(imgList.get(0))
-						.getPath()));
+				imgMap.put("05.jpg", new File(path));
 			}
 		}
 
@@ -84,8 +83,7 @@ public class ActivityDocuments extends BaseActivity {
 			String path = FileUtils.getFileAbsolutePath(mContext,
 					Uri.parse(imgList.get(0)));
 			if (!TextUtils.isEmpty(path)) {
-				imgMap.put("06.jpg", new File(Uri.parse(imgList.get(0))
-						.getPath()));
+				imgMap.put("06.jpg", new File(path));
 			}
 		}
 
@@ -94,8 +92,7 @@ public class ActivityDocuments extends BaseActivity {
 			String path = FileUtils.getFileAbsolutePath(mContext,
 					Uri.parse(imgList.get(0)));
 			if (!TextUtils.isEmpty(path)) {
-				imgMap.put("07.jpg", new File(Uri.parse(imgList.get(0))
-						.getPath()));
+				imgMap.put("07.jpg", new File(path));
 			}
 		}
 
@@ -103,6 +100,7 @@ public class ActivityDocuments extends BaseActivity {
 			params.put("file", imgMap);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 		post("app/user/paper", params, TAG_UPLOAD, null,
 				new NetResponseListener() {
