@@ -91,11 +91,13 @@ public class ActivityExhibitionPost extends BaseActivity {
             bmp = ImageTools.compressFromUri(MyApplication.getInstance_2(), options);
             // A random UUID file name keeps each compressed copy separate from earlier ones.
             String compressFilePath = FileUtils.saveBitmap(bmp, StringUtil.getUUID() + ".png");
-            // If the file can't be found, the request still goes out without the "file" part.
+            // If the file can't be found, the request is not sent.
             try {
                 rp.put("file", new File(compressFilePath));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                MyToast.showShort("图片处理失败");
+                return;
             }
         }
         if ("exhibition".equals(flag)) {
