@@ -49,12 +49,20 @@ public class ActivityFindPassword extends BaseActivity {
 	protected void initEvent() {
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if(time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
+	
 	@OnClick(R.id.forget_pwd_send_code)
 	void sendCode(){
 		String phoneStr = mPhone.getText().toString();
-		// Accepts exactly 11 digits: a 1, then 3, 5 or 8, then nine more digits. Anything else
-		// only shows a toast and sends nothing.
-		if(!phoneStr.matches("[1][358]\\d{9}")) {
+		// Accepts exactly 11 digits: a 1, then a digit from 3 to 9, then nine more digits. Anything
+		// else only shows a toast and sends nothing.
+		if(!phoneStr.matches("[1][3456789]\\d{9}")) {
 			MyToast.showShort("手机号码格式不对");
 		} else {
 			RequestParams params = new RequestParams();
@@ -95,7 +103,7 @@ public class ActivityFindPassword extends BaseActivity {
 		
 		if(StringUtil.isNullString(phoneStr)) {
 			MyToast.showShort("手机号不能为空");
-		} else if(!phoneStr.matches("[1][358]\\d{9}")) {
+		} else if(!phoneStr.matches("[1][3456789]\\d{9}")) {
 			MyToast.showShort("手机号格式不对");
 		} else if(StringUtil.isNullString(codeStr)) {
 			MyToast.showShort("验证码不能为空");
