@@ -96,7 +96,10 @@ public class ActivityGallery extends BaseActivity {
 	
 					if(!TextUtils.isEmpty(item.getIconUrl())){
 						Picasso.with(ActivityGallery.this).load(item.getIconUrl()).into((ImageView) helper.getView(R.id.item_gallary_show));
-					}  
+					} else {
+						Picasso.with(ActivityGallery.this).cancelRequest((ImageView) helper.getView(R.id.item_gallary_show));
+						((ImageView) helper.getView(R.id.item_gallary_show)).setImageDrawable(null);
+					}
 
 					helper.setOnClickListener(R.id.contenter, new View.OnClickListener() {
 						
@@ -268,7 +271,7 @@ public class ActivityGallery extends BaseActivity {
 	//切换小分类的显示和箭头位置
    public void toSwitchCatagory(int clickId,int bigCatogoryIndex){
 
-	  if(beforeclick==clickId)   {
+	  if(beforeclick==clickId && smallcatagory.getVisibility()==View.VISIBLE)   {
 			   if(smallcatagory.getVisibility()==View.VISIBLE)   {
 			   smallcatagory.setVisibility(View.GONE);
 			   scroarrow.setVisibility(View.GONE);
