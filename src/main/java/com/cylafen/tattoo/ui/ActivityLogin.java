@@ -98,7 +98,7 @@ public class ActivityLogin extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    mPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);//设置为无密码显示
+                    mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);//设置为无密码显示
                 } else {
                     mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);//设置为有密码显示
                 }
@@ -284,7 +284,7 @@ public class ActivityLogin extends BaseActivity {
                     user.setPortrait(avatar);
                     user.setUserId(userFriend.getUserId());
                     HxUtil.setUserHeader("", user);
-                    userlist.put(user.getNick(), user);
+                    userlist.put(user.getUsername(), user);
                 }
                 MyApplication.getInstance_2().setContactList(userlist);
                 // 存入db
