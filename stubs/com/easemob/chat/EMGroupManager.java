@@ -19,6 +19,10 @@ public class EMGroupManager {
         listeners.add(listener);
     }
 
+    public void removeGroupChangeListener(GroupChangeListener listener) {
+        listeners.remove(listener);
+    }
+
     /** groups are held in memory, so there is nothing to load */
     public void loadAllGroups() {
     }

@@ -99,6 +99,11 @@ public class ActivityMain extends BaseFragmentActivity implements View.OnClickLi
 	private boolean isAccountRemovedDialogShow;
 	private AlertDialog.Builder conflictBuilder;
 	private AlertDialog.Builder accountRemovedBuilder;
+	private AlertDialog conflictDialog;
+	private AlertDialog accountRemovedDialog;
+	private MyConnectionListener connectionListener;
+	private MyGroupChangeListener groupChangeListener;
+	private boolean isUpdateChecked = false;
 	private InviteMessgeDao inviteMessgeDao;
 	private UserDao userDao;
 	private CmdMessageListener mCmdMessageListener;
@@ -294,6 +299,8 @@ public class ActivityMain extends BaseFragmentActivity implements View.OnClickLi
 
 			@Override
 			public void run() {
+				if (isUpdateChecked) return;
+				isUpdateChecked = true;
 				UmengUpdateAgent.setUpdateOnlyWifi(false);
 				UmengUpdateAgent.setUpdateAutoPopup(false);
 
@@ -393,8 +400,17 @@ public class ActivityMain extends BaseFragmentActivity implements View.OnClickLi
 		}
 
 		if (conflictBuilder != null) {
-			conflictBuilder.create().dismiss();
+			if (conflictDialog != null)
+				conflictDialog.dismiss();
 			conflictBuilder = null;
+		}
+		if (accountRemovedDialog != null)
+			accountRemovedDialog.dismiss();
+		if (connectionListener != null) {
+			EMChatManager.getInstance().removeConnectionListener(connectionListener);
+		}
+		if (groupChangeListener != null) {
+			EMGroupManager.getInstance().removeGroupChangeListener(groupChangeListener);
 		}
 
 	}
@@ -460,6 +476,8 @@ public class ActivityMain extends BaseFragmentActivity implements View.OnClickLi
 
 			@Override
 			public void run() {
+				if (isUpdateChecked) return;
+				isUpdateChecked = true;
 				UmengUpdateAgent.setUpdateOnlyWifi(false);
 				UmengUpdateAgent.setUpdateAutoPopup(false);
 
@@ -595,33 +613,37 @@ public class ActivityMain extends BaseFragmentActivity implements View.OnClickLi
 				showAccountRemovedDialog();
 			}
 			userDao = new UserDao(ActivityMain.this);
-			// 注册接收消息广播
-			msgReceiver = new NewMessageBroadcastReceiver();
-			IntentFilter intentFilter = new IntentFilter(EMChatManager
-					.getInstance().getNewMessageBroadcastAction());
-			intentFilter.setPriority(800);
-			registerReceiver(msgReceiver, intentFilter);
+			if (msgReceiver == null) {
+				// 注册接收消息广播
+				msgReceiver = new NewMessageBroadcastReceiver();
+				IntentFilter intentFilter = new IntentFilter(EMChatManager
+						.getInstance().getNewMessageBroadcastAction());
+				intentFilter.setPriority(800);
+				registerReceiver(msgReceiver, intentFilter);
 
-			// 注册一个ack回执消息的BroadcastReceiver
-			IntentFilter ackMessageIntentFilter = new IntentFilter(
-					EMChatManager.getInstance().getAckMessageBroadcastAction());
-			ackMessageIntentFilter.setPriority(3);
-			registerReceiver(ackMessageReceiver, ackMessageIntentFilter);
+				// 注册一个ack回执消息的BroadcastReceiver
+				IntentFilter ackMessageIntentFilter = new IntentFilter(
+						EMChatManager.getInstance().getAckMessageBroadcastAction());
+				ackMessageIntentFilter.setPriority(3);
+				registerReceiver(ackMessageReceiver, ackMessageIntentFilter);
 
-			// 注册一个透传消息的BroadcastReceiver
-			IntentFilter cmdMessageIntentFilter = new IntentFilter(
-					EMChatManager.getInstance().getCmdMessageBroadcastAction());
-			cmdMessageIntentFilter.setPriority(3);
-			registerReceiver(cmdMessageReceiver, cmdMessageIntentFilter);
-			// 注册联系人变化的listener
-			EMContactManager.getInstance().setContactListener(
-					new MyContactListener());
-			// 注册一个监听连接状态的listener
-			EMChatManager.getInstance().addConnectionListener(
-					new MyConnectionListener());
-			// 注册群聊相关的listener
-			EMGroupManager.getInstance().addGroupChangeListener(
-					new MyGroupChangeListener());
+				// 注册一个透传消息的BroadcastReceiver
+				IntentFilter cmdMessageIntentFilter = new IntentFilter(
+						EMChatManager.getInstance().getCmdMessageBroadcastAction());
+				cmdMessageIntentFilter.setPriority(3);
+				registerReceiver(cmdMessageReceiver, cmdMessageIntentFilter);
+				// 注册联系人变化的listener
+				EMContactManager.getInstance().setContactListener(
+						new MyContactListener());
+				// 注册一个监听连接状态的listener
+				connectionListener = new MyConnectionListener();
+				EMChatManager.getInstance().addConnectionListener(
+						connectionListener);
+				// 注册群聊相关的listener
+				groupChangeListener = new MyGroupChangeListener();
+				EMGroupManager.getInstance().addGroupChangeListener(
+						groupChangeListener);
+			}
 			EMChat.getInstance().setAppInited();
 
 		}
@@ -796,7 +818,7 @@ public class ActivityMain extends BaseFragmentActivity implements View.OnClickLi
 			List<InviteMessage> msgs = inviteMessgeDao.getMessagesList();
 			for (InviteMessage inviteMessage : msgs) {
 				if (inviteMessage.getFrom().equals(username)) {
-					return;
+					inviteMessgeDao.deleteMessage(username);
 				}
 			}
 			// 自己封装的javabean
@@ -805,6 +827,7 @@ public class ActivityMain extends BaseFragmentActivity implements View.OnClickLi
 			msg.setTime(System.currentTimeMillis());
 			Log.d(TAG, username + "同意了你的好友请求");
 			msg.setStatus(InviteMessage.InviteMesageStatus.BEAGREED);
+			saveInviteMsg(msg);
 			requestFriendsWhenContactChange();
 			if (mOnContactChangeListener != null) {
 				mOnContactChangeListener.onAgreed(username);
@@ -1050,7 +1073,8 @@ public class ActivityMain extends BaseFragmentActivity implements View.OnClickLi
 					}
 				});
 				conflictBuilder.setCancelable(false);
-				conflictBuilder.create().show();
+				conflictDialog = conflictBuilder.create();
+				conflictDialog.show();
 				isConflict = true;
 			} catch (Exception e) {
 				EMLog.e(TAG, "---------color conflictBuilder error" + e.getMessage());
@@ -1081,7 +1105,8 @@ public class ActivityMain extends BaseFragmentActivity implements View.OnClickLi
 					}
 				});
 				accountRemovedBuilder.setCancelable(false);
-				accountRemovedBuilder.create().show();
+				accountRemovedDialog = accountRemovedBuilder.create();
+				accountRemovedDialog.show();
 				isCurrentAccountRemoved = true;
 			} catch (Exception e) {
 				EMLog.e(TAG, "---------color userRemovedBuilder error" + e.getMessage());
@@ -1274,7 +1299,7 @@ public class ActivityMain extends BaseFragmentActivity implements View.OnClickLi
 			user.setPortrait(avatar);
 			user.setUserId(userFriend.getUserId());
 			HxUtil.setUserHeader("", user);
-			userlist.put(user.getNick(), user);
+			userlist.put(user.getUsername(), user);
 
 		}
 		 // 存入内存
