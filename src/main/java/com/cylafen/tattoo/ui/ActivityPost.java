@@ -121,7 +121,8 @@ public class ActivityPost extends BaseActivity {
 							File file = new File(compressFilePath);
 							bmps[i] = file;
 						} catch (Exception e) {
-
+							MyToast.showShort("图片处理失败");
+							return;
 						} finally {
 							// The bitmap is released in finally, after it has been saved, whether
 							// or not saving succeeded.
@@ -131,8 +132,9 @@ public class ActivityPost extends BaseActivity {
 					try {
 						rp.put("file", bmps);
 					} catch (FileNotFoundException e) {
-
+						MyToast.showShort("图片处理失败");
 						e.printStackTrace();
+						return;
 					}
 				}
 
