@@ -54,9 +54,13 @@ public class ActivityPostCompetition extends BaseActivity {
 		if (checkData()) {
 			final RequestParams params = new RequestParams();
 			params.put("matchId", matchId);
-			// The group list must have loaded, because the cast needs a selected CompetitionGroup
-			// in the spinner.
-			params.put("type", ((CompetitionGroup) mGroupSpinner.getSelectedItem()).getDetailNo());
+			// With no group loaded or selected, the spinner shakes and nothing is sent.
+			CompetitionGroup group = (CompetitionGroup) mGroupSpinner.getSelectedItem();
+			if (group == null) {
+				YoYo.with(Techniques.Shake).playOn(mGroupSpinner);
+				return;
+			}
+			params.put("type", group.getDetailNo());
 			params.put("name", mShopNameText.getText().toString());
 			params.put("contact", mNameText.getText().toString());
 			params.put("userId", Global.getUid());
@@ -82,6 +86,8 @@ public class ActivityPostCompetition extends BaseActivity {
 				} catch (FileNotFoundException e) {
 
 					e.printStackTrace();
+					MyToast.showShort("发布失败");
+					return;
 				}
 			}
 			// TAG_SUBMIT sends the response to onDataBinding, which finishes the activity only
