@@ -112,7 +112,8 @@ public class ActivityPostVideo extends BaseActivity {
             try {
                 rp.put("file", file);
             } catch (FileNotFoundException ignored) {
-
+                MyToast.showShort("视频文件不存在");
+                return;
             }
         }
         // Both calls pass tag 1, which onDataBinding turns into RESULT_OK and finish.
@@ -229,6 +230,9 @@ public class ActivityPostVideo extends BaseActivity {
                         Bitmap videoBit = ThumbnailUtils.createVideoThumbnail(filePath, MediaStore.Video.Thumbnails.MINI_KIND);
                         ivVideo.setImageBitmap(videoBit);
                         ivPlay.setVisibility(View.VISIBLE);
+                    }
+                    if (cursor != null) {
+                        cursor.close();
                     }
                 }
             }
