@@ -82,7 +82,7 @@ public class ActivityRegist extends BaseActivity {
 
     @OnClick(R.id.regist_send_code)
     void sendCode() {
-        if (!mPhoneEditText.getText().toString().matches("[1][358]\\d{9}")) {
+        if (!mPhoneEditText.getText().toString().matches("[1][3456789]\\d{9}")) {
             MyToast.showShort("手机号码格式不对");
         } else {
             RequestParams params = new RequestParams();
@@ -251,7 +251,7 @@ public class ActivityRegist extends BaseActivity {
             public void onCheckedChanged(CompoundButton compoundButton,
                                          boolean b) {
                 if (b) {
-                    mPasswordEditText.setInputType(144);
+                    mPasswordEditText.setInputType(145);
                 } else {
                     mPasswordEditText.setInputType(129);
                 }
@@ -270,6 +270,14 @@ public class ActivityRegist extends BaseActivity {
                 forward(ActivityAgreement.class);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 
     private TimeCount time;
