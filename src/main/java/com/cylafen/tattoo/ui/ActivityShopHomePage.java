@@ -314,6 +314,8 @@ public class ActivityShopHomePage extends BaseListActivity<WeiBoEntity> {
                 break;
             case TAG_GET_USER_INFO:
                 mUserInfo = (UserInfo) JsonHelper.getObject(jsonobj, UserInfo.class);
+                if (mUserInfo == null)
+                    break;
                 userName = mUserInfo.getUserName();
                 // The user type code picks the title; an unrecognised code keeps the default
                 // title.
