@@ -34,9 +34,9 @@ public class ActivitySimpleWebview extends BaseActivity {
     @Override
     protected void initData() {
         final String rules = getIntent().getStringExtra(ARG_DATA);
-        // The charset in the MIME type tells the WebView how to read the text. A null encoding
-        // means the data is not base64.
-        webView.loadData(rules, "text/html; charset=UTF-8", null);
+        // The encoding argument tells the WebView how to read the text. The data is not
+        // URL-escaped, so '#' and '%' in the HTML are kept as they are.
+        webView.loadDataWithBaseURL(null, rules, "text/html", "UTF-8", null);
     }
 
     @Override
