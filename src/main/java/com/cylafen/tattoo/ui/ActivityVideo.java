@@ -59,6 +59,7 @@ public class ActivityVideo extends BaseActivity {
 				mCamera.release();
 				mCamera = null;
 				e.printStackTrace();
+				return;
 			}
 			mCamera.setDisplayOrientation(90);
 			mCamera.startPreview();
@@ -95,7 +96,11 @@ public class ActivityVideo extends BaseActivity {
 	 */
 	private void cleanupRecorder() {
 		if (recorder != null) {
-			recorder.stop();
+			try {
+				recorder.stop();
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+			}
 			recorder.reset();
 			recorder.release();
 			recorder = null;
@@ -119,6 +124,10 @@ public class ActivityVideo extends BaseActivity {
 
 	@SuppressLint("NewApi")
 	public void recorder() {
+		cleanupRecorder();
+		if (mCamera == null) {
+			return;
+		}
 		try {
 			// Each recording gets a new, uniquely named video*.3gp file in dir.
 			myRecAudioFile = File.createTempFile("video", ".3gp", dir);
@@ -142,7 +151,11 @@ public class ActivityVideo extends BaseActivity {
             recorder.start();
             
 		} catch (IOException e) {
-
+			e.printStackTrace();
+			if (recorder != null) {
+				recorder.release();
+				recorder = null;
+			}
 		}
 	}
 }
