@@ -219,8 +219,6 @@ public class ActivityWeiboDetail extends BaseListActivity<WeiBoEntity> {
 						super.onFinish();
 						// 取消防止重复
 						mPostBtn.setEnabled(true);
-						// 设置评论信息为空
-						wCommentText.setText("");
 					}
 				});
 			}
@@ -444,6 +442,8 @@ public class ActivityWeiboDetail extends BaseListActivity<WeiBoEntity> {
 			
 			// Hides the keyboard and the box before the list refresh starts.
 			hideCommentLayout();
+			// 设置评论信息为空
+			wCommentText.setText("");
 			//显示评论成功
 			MyToast.showShort("评论成功");
 			//评论列表下拉刷新
@@ -559,7 +559,7 @@ private void hideCommentLayout() {
 		//隐藏软件盘
 		InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (inputManager.isActive()) {
-			inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+			inputManager.hideSoftInputFromWindow(wCommentText.getWindowToken(), 0);
 		}
 		
 		// 隐藏输入框
@@ -586,6 +586,9 @@ private void hideCommentLayout() {
 							.load(item.getHeadImgThumb()) //
 							.placeholder(R.drawable.default_avatar)
 							.into(headImg);
+				} else {
+					Picasso.with(ActivityWeiboDetail.this).cancelRequest(headImg);
+					headImg.setImageResource(R.drawable.default_avatar);
 				}
 				helper.setText(R.id.item_weibo_detail_comment_name, item.getUserName());//名称
 				helper.setText(R.id.item_weibo_detail_comment_level, "LV"+item.getRank());//等级
