@@ -131,4 +131,13 @@ public class FragmentCompetitionSubmiting extends BaseFragment {
 	@Override
 	protected void initTitleBar() {
 	}
+
+	@Override
+	public void onDestroyView() {
+		if (mTimer != null) {
+			mTimer.cancel();
+			mTimer = null;
+		}
+		super.onDestroyView();
+	}
 }
