@@ -80,6 +80,15 @@ public class FragmentCompetitionVerify extends BaseFragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		if (mTimer != null) {
+			mTimer.cancel();
+			mTimer = null;
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	protected View initView(Bundle savedInstanceState) {
 		View view = getInflater().inflate(
 				R.layout.fragment_competition_verify, null);
