@@ -112,4 +112,13 @@ public class FragmentCompetitionVote extends BaseFragment {
 	@Override
 	protected void initTitleBar() {
 	}
+
+	@Override
+	public void onDestroyView() {
+		if (mTimer != null) {
+			mTimer.cancel();
+			mTimer = null;
+		}
+		super.onDestroyView();
+	}
 }
