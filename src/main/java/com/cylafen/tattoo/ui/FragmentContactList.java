@@ -247,6 +247,7 @@ public class FragmentContactList extends BaseFragment {
 			section.setVisibility(firstOfSection ? View.VISIBLE : View.GONE);
 			name.setText(TextUtils.isEmpty(user.getNick()) ? user.getUsername() : user.getNick());
 			if (TextUtils.isEmpty(user.getPortrait())) {
+				Picasso.with(context).cancelRequest(avatar);
 				avatar.setImageResource(R.drawable.default_avatar);
 			} else {
 				Picasso.with(context).load(user.getPortrait()).placeholder(R.drawable.default_avatar).into(avatar);
