@@ -54,8 +54,8 @@ public class FragmentExhibitionChuantong extends BaseFragment {
      */
     private String keyword = "";
     /**
-     * Last page requested. It is set to 1 on refresh and raised before each load-more request, so
-     * it is at least 1 once a request has gone out.
+     * Last page requested. It is set to 1 on refresh, raised before each load-more request and
+     * lowered again if that request fails, so it is at least 1 once a request has gone out.
      */
     private int mCurrentPage = 0;
     private final int TAG_REFRESH = 1;
@@ -176,6 +176,7 @@ public class FragmentExhibitionChuantong extends BaseFragment {
                                         public void onFail(int requestTag) {
                                             // Ends the load with a non-empty result and more data
                                             // pending, so the footer can be used again.
+                                            mCurrentPage--;
                                             loadMoreListViewContainer
                                                     .loadMoreFinish(false, true);
                                         }
@@ -194,9 +195,12 @@ public class FragmentExhibitionChuantong extends BaseFragment {
         equAdapter = new QuickAdapter<EquipmentEntity>(getActivity(),R.layout.item_exhibition_gridview) {
             @Override
             protected void convert(BaseAdapterHelper helper, final EquipmentEntity item) {
-                // Items with no thumbnail URL skip the Picasso load.
                 if(StringUtil.isNotNullString(item.getEmImgThumb()))
                     Picasso.with(context).load(item.getEmImgThumb()).into((ImageView) helper.getView(R.id.item_opus_show));
+                else {
+                    Picasso.with(context).cancelRequest((ImageView) helper.getView(R.id.item_opus_show));
+                    ((ImageView) helper.getView(R.id.item_opus_show)).setImageDrawable(null);
+                }
 
                 helper.setOnClickListener(R.id.item_opus_show, new View.OnClickListener() {
                     @Override
@@ -216,6 +220,10 @@ public class FragmentExhibitionChuantong extends BaseFragment {
             protected void convert(BaseAdapterHelper helper, final OpusEntity item) {
                 if(StringUtil.isNotNullString(item.getOpusImgThumb()))
                     Picasso.with(context).load(item.getOpusImgThumb()).into((ImageView) helper.getView(R.id.item_opus_show));
+                else {
+                    Picasso.with(context).cancelRequest((ImageView) helper.getView(R.id.item_opus_show));
+                    ((ImageView) helper.getView(R.id.item_opus_show)).setImageDrawable(null);
+                }
 
                 helper.setOnClickListener(R.id.item_opus_show, new View.OnClickListener() {
                     @Override
@@ -303,7 +311,7 @@ public class FragmentExhibitionChuantong extends BaseFragment {
                 // The header is closed on every refresh response, even when the list was null.
                 ptrFrameLayout.refreshComplete();
                 if (null != loadMoreListViewContainer) {
-                    loadMoreListViewContainer.loadMoreFinish(false,opuAdapter.getCount() < 0 ? false : true);
+                    loadMoreListViewContainer.loadMoreFinish(false, mData != null && mData.size() >= 18);
                 }
                 break;
             case TAG_LOAD_MORE:
@@ -322,7 +330,7 @@ public class FragmentExhibitionChuantong extends BaseFragment {
 
                 ptrFrameLayout.refreshComplete();
                 if (null != loadMoreListViewContainer) {
-                    loadMoreListViewContainer.loadMoreFinish(false,opuAdapter.getCount() < 0 ? false : true);
+                    loadMoreListViewContainer.loadMoreFinish(false, mData != null && mData.size() >= 18);
                 }
                 break;
             default:
