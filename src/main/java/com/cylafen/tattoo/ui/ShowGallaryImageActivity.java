@@ -33,6 +33,7 @@ import com.renvinix.tattoo.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -91,6 +92,9 @@ public class ShowGallaryImageActivity extends BaseActivity {
         // The save button downloads imgurl, so it has to follow the visible page (see
         // onPageSelected).
         imgurl=photos.get(currentIndex);
+        // setCurrentItem fires onPageSelected, which loads the bottom bar, for any index but 0.
+        if (currentIndex == 0)
+            initBottomDate(currentIndex);
 
     }
     @OnClick(R.id.img_share)
@@ -302,20 +306,33 @@ public class ShowGallaryImageActivity extends BaseActivity {
                 InputStream input = null;
                 HttpURLConnection httpUrlcn = (HttpURLConnection) httpUrl
                         .openConnection();
-                httpUrlcn.setRequestMethod("GET");
-                httpUrlcn.setConnectTimeout(20 * 1000);
-                if (httpUrlcn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                    input = httpUrlcn.getInputStream();
+                FileOutputStream output = null;
+                try {
+                    httpUrlcn.setRequestMethod("GET");
+                    httpUrlcn.setConnectTimeout(20 * 1000);
+                    if (httpUrlcn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                        input = httpUrlcn.getInputStream();
+                    } else {
+                        return "保存失败！" + httpUrlcn.getResponseCode();
+                    }
+                    // Copies in 4 KB chunks until read returns -1 at end of stream.
+                    byte[] temp = new byte[1024 * 4];
+                    int i = 0;
+                    output = new FileOutputStream(imageFile);
+                    while ((i = input.read(temp)) != -1) {
+                        output.write(temp, 0, i);
+                    }
+                    output.flush();
+                    output.close();
+                } finally {
+                    if (output != null) {
+                        try { output.close(); } catch (IOException ignored) { }
+                    }
+                    if (input != null) {
+                        try { input.close(); } catch (IOException ignored) { }
+                    }
+                    httpUrlcn.disconnect();
                 }
-                // Copies in 4 KB chunks until read returns -1 at end of stream.
-                byte[] temp = new byte[1024 * 4];
-                int i = 0;
-                FileOutputStream output = new FileOutputStream(imageFile);
-                while ((i = input.read(temp)) != -1) {
-                    output.write(temp, 0, i);
-                }
-                output.flush();
-                output.close();
 
                 String result = "图片已保存至：" + imageFile.getAbsolutePath();
                 String imgPath = imageFile.getAbsolutePath();
