@@ -241,7 +241,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 		@Override
 		public void onStart() {
 			mHttpRequestTotalNum++;
-			if (mShowProgressWhenLoading) { mSmoothProgressBar.setVisibility(View.GONE); }
+			if (mShowProgressWhenLoading) { mSmoothProgressBar.setVisibility(View.VISIBLE); }
 			if (mTitleBar != null) {
 				mTitleBar.getLoadProgress().setVisibility(View.GONE);
 			}
