@@ -219,6 +219,7 @@ public abstract class BaseListActivity<T> extends BaseActivity {
 							post(getDataUrl(), params, TAG_LOAD_MORE, null, new NetResponseListener() {
 								@Override
 								public void onFail(int statusCode) {
+									mCurrentPage--;
 									getLoadMoreContainer().loadMoreFinish(false, true);
 								}
 							});
@@ -227,6 +228,7 @@ public abstract class BaseListActivity<T> extends BaseActivity {
 							request(getDataUrl(), params, TAG_LOAD_MORE, null, false, new NetResponseListener() {
 								@Override
 								public void onFail(int statusCode) {
+									mCurrentPage--;
 									getLoadMoreContainer().loadMoreFinish(false, true);
 								}
 							});
