@@ -228,6 +228,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
 							post(getDataUrl(), params, TAG_LOAD_MORE, null, new NetResponseListener() {
 								@Override
 								public void onFail(int statusCode) {
+									mCurrentPage--;
 									getLoadMoreContainer().loadMoreFinish(false, true);
 								}
 							});
@@ -236,6 +237,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
 							request(getDataUrl(), params, TAG_LOAD_MORE, null, new NetResponseListener() {
 								@Override
 								public void onFail(int statusCode) {
+									mCurrentPage--;
 									getLoadMoreContainer().loadMoreFinish(false, true);
 								}
 							});
