@@ -101,10 +101,10 @@ public class ConfirmDialog extends Dialog {
                     mContentTextView.setVisibility(View.GONE);
                     mProgressWheel.setVisibility(View.VISIBLE);
                 }
+                positiveBtn.setEnabled(false);
                 if (mAutoDismiss) {
                     dismiss();
                 }
-                positiveBtn.setEnabled(false);
             }
         });
         findViewById(R.id.negative_btn).setOnClickListener(new View.OnClickListener() {
