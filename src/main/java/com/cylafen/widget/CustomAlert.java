@@ -85,6 +85,8 @@ public class CustomAlert extends AlertDialog {
 			// overwritten by it.
 			dialog.show();
 			final View layout = inflater.inflate(R.layout.custom_alert, null);
+			dialog.titleView = (TextView) layout.findViewById(R.id.title);
+			dialog.contentView = (TextView) layout.findViewById(R.id.content);
 			if (title != null) {
 				((TextView) layout.findViewById(R.id.title)).setText(title);
 			}
