@@ -44,7 +44,9 @@ public class CustomPopupWindow extends PopupWindow implements View.OnClickListen
 
 	public CustomPopupWindow(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		menuMode = MODE_DEFAULT;
 		mContext = context;
+		initView();
 	}
 
 	private Context mContext;
