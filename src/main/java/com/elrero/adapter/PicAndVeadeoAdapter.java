@@ -55,8 +55,7 @@ public class PicAndVeadeoAdapter extends BaseAdapter{
 	}
 	/**
 	 * The branches must match getItemViewType so that a recycled view always has the layout its
-	 * type implies. A single resource of unknown type returns null. An empty list gets the grid
-	 * layout.
+	 * type implies. A single resource of unknown type and an empty list get the grid layout.
 	 */
 	private View createViewByMessage(List<Resource> resouces) {
 		View view = null;
@@ -69,7 +68,7 @@ public class PicAndVeadeoAdapter extends BaseAdapter{
 					view = inflater.inflate(R.layout.item_fragment_tv, null); 
 					break;
 				default :
-						view = null;
+						view = inflater.inflate(R.layout.item_fragment_hot, null);
 			}
 		}else if(resouces.size() == 2){
 			view = inflater.inflate(R.layout.item_two_pic, null);
@@ -314,8 +313,10 @@ public class PicAndVeadeoAdapter extends BaseAdapter{
 				case 2: //单视频
 					final String videoUrl = resouces.get(0).getResContent();
 					// For a non-empty URL, the suffix asks the host for the frame at offset 0 as a
-					// PNG, then crops it to 800x400. An empty URL loads nothing and attaches no
+					// PNG, then crops it to 800x400. An empty URL shows the placeholder and has no
 					// play listener.
+					Picasso.with(mcontext).load(R.drawable.default_bg_tv).into(holder.img_videobac);
+					holder.play_btn.setOnClickListener(null);
 					if (!TextUtils.isEmpty(videoUrl)){
                         Picasso.with(mcontext).load(videoUrl + "?vframe/png/offset/0/rotate/auto").placeholder(R.drawable.default_bg_tv).resize(800, 400).centerCrop().into(holder.img_videobac);
 						holder.play_btn.setOnClickListener(
