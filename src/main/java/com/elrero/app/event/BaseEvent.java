@@ -11,4 +11,8 @@ public class BaseEvent {
         this.code = code;
     }
 
+    public int getCode() {
+        return code;
+    }
+
 }
