@@ -13,4 +13,8 @@ public class EventLoginUserChange {
         this.user = user;
     }
 
+    public User getUser() {
+        return user;
+    }
+
 }
