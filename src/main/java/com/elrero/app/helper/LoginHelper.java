@@ -58,7 +58,7 @@ public class LoginHelper {
 				Boolean isOk= EMChatManager.getInstance().updateCurrentUserNick(Global.getUser().getNickname());
 				Log.e("isOk","``````````````````````"+isOk);
 			}
-		}).run();
+		}).start();
 	}
 
 	/**
@@ -72,6 +72,7 @@ public class LoginHelper {
 		// Set before the request because onStart, onFinish and onFailure call it without a null
 		// check, so callback must not be null.
 		this.loginCallback = callback;
+		apiEngine.setOnResponseListener(mOnResponseListener);
 		apiEngine.login(account, password, TAG_WXLOGIN);
 	}
 
@@ -90,8 +91,8 @@ public class LoginHelper {
 						json.getJSONObject("data"), LoginUser.class);
 				Global.setToken(userLogin.getToken());
 				Global.setUser(userLogin.getUser());
-				// Token and user are stored before the chat login. With no user, neither onSuccess
-				// nor onError reaches the caller.
+				// Token and user are stored before the chat login. With no user, the caller gets
+				// onError.
 				if(userLogin.getUser()!=null) {//登录环信
 					HxUser user = userLogin.getUser().getHxUser();
 					HxGlobal.setCurrentUser(user);
@@ -127,6 +128,8 @@ public class LoginHelper {
 							}
 						}
 					});
+				} else if (loginCallback != null) {
+					loginCallback.onError();
 				}
 			}
 
@@ -160,14 +163,14 @@ public class LoginHelper {
 
                     Global.setToken(userLogin.getToken());
                     Global.setUser(userLogin.getUser());
-                    // With no user, the caller gets neither onSuccess nor onError.
+                    // With no user, the caller gets onError.
                     if (userLogin.getUser() != null) {//登录环信
 								HxUser user = userLogin.getUser().getHxUser();
 								HxGlobal.setCurrentUser(user);
 								HxHelper.getInstance().login(userLogin.getUser().getHxAccount(), userLogin.getUser().getHxPassword(), new EMCallBack() {
 									@Override
 									public void onSuccess() {
-										// The nickname is pushed to the chat server before success
+										// The nickname push to the chat server starts before success
 										// is reported.
 										updatUmNick();
 										if (loginCallback != null) {
@@ -197,6 +200,8 @@ public class LoginHelper {
 										}
 									}
 								});
+                    } else if (loginCallback != null) {
+                        loginCallback.onError();
                     }
                 }
                     break;

@@ -1,7 +1,7 @@
 package com.elrero.app.helper;
 
 /**
- * If the login response has no user, neither onSuccess nor onError is called.
+ * If the login response has no user, onError is called.
  */
 public interface WxCallback {
 	public void onSuccess(); 
