@@ -50,7 +50,7 @@ public class ActivityAddAccount extends BaseActivity {
     void showPwd(){
         // Checked shows the password as plain text; unchecked restores masked text input.
         if(chk_pwd.isChecked()){
-            edt_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            edt_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }else {
             edt_pwd.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
@@ -68,7 +68,7 @@ public class ActivityAddAccount extends BaseActivity {
             YoYo.with(Techniques.Shake).playOn(edt_pwd);
             return;
         }
-        // The dialog stays up until onFailure or a chat login callback dismisses it.
+        // The dialog stays up until onFailure, a response without a user or a chat login callback dismisses it.
         pd.show();
         getApiEngine().login(phone,pwd, TAG_ACCUONT_LOGIN);
     }
@@ -131,6 +131,9 @@ public class ActivityAddAccount extends BaseActivity {
 
                         }
                     });
+                }else {
+                    pd.dismiss();
+                    finish();
                 }
                 break;
         }
