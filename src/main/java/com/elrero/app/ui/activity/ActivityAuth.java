@@ -61,6 +61,7 @@ public class ActivityAuth extends BaseActivity {
             return;
         }else {
             List<String> loclUrls=new ArrayList<>();
+            netWorkUrls.clear();
             for (String url: urls){
                 // An empty absolute path marks the image as remote, and its last path segment is
                 // kept as the server file name.
@@ -184,7 +185,7 @@ public class ActivityAuth extends BaseActivity {
 
     @Override
     public void onFinish(int tag) {
-        super.onFailure(tag);
+        super.onFinish(tag);
         mPostBtn.setClickable(true);
         mPostBtn.setBackgroundResource(R.drawable.switch_bg_login_btn);
     }
