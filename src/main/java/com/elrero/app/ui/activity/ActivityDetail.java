@@ -124,6 +124,7 @@ public class ActivityDetail extends BaseListActivity {
             if (urls.size()==0){
                 senturls(fileNames);
             }else{
+                send.setClickable(false);
                 ApiImpl api=new ApiImpl(mcontext);
                 api.setOnResponseListener(new OnResponseListener() {
                     @Override
@@ -145,7 +146,8 @@ public class ActivityDetail extends BaseListActivity {
 
                             @Override
                             public void onQNError(String str) {
-
+                                MyToast.showShort("图片上传失败");
+                                send.setClickable(true);
                             }
                         });
                         fileUploadUtils.onStartUpload(urls,token);
@@ -153,7 +155,8 @@ public class ActivityDetail extends BaseListActivity {
 
                     @Override
                     public void onFailure(int tag) {
-
+                        MyToast.showShort("发送失败");
+                        send.setClickable(true);
                     }
 
                     @Override
