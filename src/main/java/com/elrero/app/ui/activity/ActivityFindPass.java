@@ -58,7 +58,7 @@ public class ActivityFindPass extends BaseActivity {
     void aie() {
         if (aie.isChecked()) {
             // Checked shows the password as plain text; unchecked restores masked text input.
-            edt_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            edt_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
 
         } else {
             edt_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
@@ -216,6 +216,14 @@ public class ActivityFindPass extends BaseActivity {
     protected void initData() {
         // 60 s in total, ticking once per second.
         time = new TimeCount(60000, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 
     class TimeCount extends CountDownTimer {
