@@ -53,6 +53,7 @@ public class ActivityLocalProvence extends BaseListActivity<Province> {
     private LinearLayout city_locate_failed;
     private String city;
     private LocationClient mLocationClient;
+    private BDLocationListener mMyLocationListener;
     /**
      * Request code for ActivityLocalCity. onActivityResult does not check it, so any OK result is
      * forwarded.
@@ -181,12 +182,21 @@ public class ActivityLocalProvence extends BaseListActivity<Province> {
     }
 
     private void initLocation() {
-        // Uses the client shared by the application. Each call registers one more listener on it.
+        // Uses the client shared by the application. onDestroy takes the listener off it again.
         mLocationClient = MyApplication.getInstance().mLocationClient;
-        BDLocationListener mMyLocationListener = new MyLocationListener();
+        mMyLocationListener = new MyLocationListener();
         //注册监听函数
         mLocationClient.registerLocationListener( mMyLocationListener );
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null && mMyLocationListener != null) {
+            mLocationClient.unRegisterLocationListener(mMyLocationListener);
+            mLocationClient.stop();
+        }
+        super.onDestroy();
     }
 
     public class MyLocationListener implements BDLocationListener {
