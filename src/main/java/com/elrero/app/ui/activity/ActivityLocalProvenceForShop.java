@@ -55,6 +55,8 @@ public class ActivityLocalProvenceForShop extends BaseListActivity<Province> {
     private ImageView city_locate_success_img;
     private LinearLayout city_locate_failed;
     private LocationClient mLocationClient;
+    private BDLocationListener mMyLocationListener;
+    private boolean cityLocated;
     private final int CITY_TAG = 100;
 	private GridView localGridView;
 	/**
@@ -142,12 +144,14 @@ public class ActivityLocalProvenceForShop extends BaseListActivity<Province> {
         super.initData();
         View view = getLayoutInflater().inflate(R.layout.item_cityheader_shop, null);
         city_locate_state = (TextView) view.findViewById(R.id.city_locate_state);
-        // This label is never made unclickable. Before a fix, a tap returns the layout's initial
-        // text.
+        // Taps are ignored until a city has been located.
         city_locate_state.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
+                if (!cityLocated) {
+                    return;
+                }
 
             	Intent intent = new Intent();
 				// getText() gives a CharSequence, so the extra is stored as that type rather than
@@ -199,10 +203,19 @@ public class ActivityLocalProvenceForShop extends BaseListActivity<Province> {
         mLocationClient.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null && mMyLocationListener != null) {
+            mLocationClient.unRegisterLocationListener(mMyLocationListener);
+            mLocationClient.stop();
+        }
+        super.onDestroy();
+    }
+
     private void initLocation() {
-        // Uses the client shared by the application. Each call registers one more listener on it.
+        // Uses the client shared by the application. onDestroy takes the listener off it again.
         mLocationClient = MyApplication.getInstance().mLocationClient;
-        BDLocationListener mMyLocationListener = new MyLocationListener();
+        mMyLocationListener = new MyLocationListener();
         //注册监听函数
         mLocationClient.registerLocationListener( mMyLocationListener );
 
@@ -220,6 +233,7 @@ public class ActivityLocalProvenceForShop extends BaseListActivity<Province> {
                     // Only the city name is shown, so a header tap returns just the city, with no
                     // province or district.
                     city_locate_state.setText(location.getCity());
+                    cityLocated = true;
                 } else {
                     city_locate_failed.setVisibility(View.VISIBLE);
                 }
