@@ -70,6 +70,9 @@ public class ActivityLogin extends BaseActivity {
                     if (slid_pass.isChecked()) {
                         Global.setAutoLogin(true);
                         Global.setPassword(edt_pwd.getText().toString().trim());
+                    } else {
+                        Global.setAutoLogin(false);
+                        Global.setPassword("");
                     }
                     pd.dismiss();
                 }
@@ -135,7 +138,7 @@ public class ActivityLogin extends BaseActivity {
     @OnClick(R.id.aie)
     void aie() {
         if (aie.isChecked()) {
-            edt_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            edt_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
         } else {
             edt_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
         }
