@@ -117,7 +117,8 @@ public class ActivityPost extends BaseActivity {
 
             @Override
             public void onFailure(int tag) {
-             v.setClickable(false);
+             v.setClickable(true);
+             MyToast.showLong("网络繁忙");
             }
 
             @Override
