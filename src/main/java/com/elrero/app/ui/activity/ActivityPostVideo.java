@@ -185,6 +185,7 @@ public class ActivityPostVideo extends BaseActivity {
                                 // shows the cancel message.
                                 MyToast.showShort("取消上传");
                             }
+                            if (status != 200) pd.dismiss();
                         } catch (Exception e) {
                             // An error reading the response is only logged, so the dialog stays
                             // open.
