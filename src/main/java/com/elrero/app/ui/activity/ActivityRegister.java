@@ -87,7 +87,7 @@ public class ActivityRegister extends BaseActivity {
     @OnClick(R.id.aie)
     void aie() {
         if (aie.isChecked()) {
-            edt_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            edt_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             edt_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
@@ -200,6 +200,14 @@ public class ActivityRegister extends BaseActivity {
         // 60 s countdown with one tick per second. The label shows whole seconds left, e.g. 59000
         // ms becomes "59s".
         time = new TimeCount(60000, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
