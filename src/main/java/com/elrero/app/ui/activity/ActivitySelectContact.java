@@ -204,9 +204,10 @@ public class ActivitySelectContact extends BaseActivity {
                 }
                 // Each row is compared with the one before it, and a header is recorded where the
                 // first letter changes. With letters A, A, B, the header "B" goes at index 2. The
-                // loop starts at 1, so row 0 never gets a header, an index entry or a section.
+                // first sorted row (row 1 when a type 6 account sits at row 0) always starts a group.
                 sections = new String[contacts.size()];
-                for (int i = 1; i < contacts.size(); i++) {
+                int first = KFuser != null ? 1 : 0;
+                for (int i = first; i < contacts.size(); i++) {
                     String currentStr;
                     // Empty nicknames and first letters that are not letters both become "#", so
                     // they fall into one "#" group.
@@ -215,7 +216,7 @@ public class ActivitySelectContact extends BaseActivity {
                     } else {
                         currentStr = contacts.get(i).getNickname();
                     }
-                    String previewStr = contacts.get(i - 1).getNickname();
+                    String previewStr = i == 0 ? "" : contacts.get(i - 1).getNickname();
                     if (TextUtils.isEmpty(previewStr)) {
                         previewStr = "#";
                     }
@@ -233,7 +234,7 @@ public class ActivitySelectContact extends BaseActivity {
                     if (!Utils.isLetter(previewStrletter)) {
                         previewStrletter = "#";
                     }
-                    if (!previewStrletter.equals(currentStrletter)) {
+                    if (i == first || !previewStrletter.equals(currentStrletter)) {
                         if (Utils.isLetter(currentStrletter) && !TextUtils.isEmpty(currentStrletter)) {
                             alpvisibleindex.put(i, currentStrletter);
                             // The index key is upper-cased for side bar lookups. alpvisibleindex
@@ -286,6 +287,15 @@ public class ActivitySelectContact extends BaseActivity {
         windowManager = (WindowManager) mContext
                 .getSystemService(Context.WINDOW_SERVICE);
         windowManager.addView(overlay, lp);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(overlayThread);
+        if (windowManager != null && overlay != null) {
+            windowManager.removeView(overlay);
+        }
+        super.onDestroy();
     }
 
 
