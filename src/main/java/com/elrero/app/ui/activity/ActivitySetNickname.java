@@ -68,8 +68,8 @@ public class ActivitySetNickname extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Empty text disables the save button and greys it; any other text enables it.
-                if (s.length() == 0) {
+                // Blank text (empty or spaces only) disables the save button and greys it; any other text enables it.
+                if (s.toString().trim().length() == 0) {
                     right_btn.setClickable(false);
                     right_btn.setTextColor(getResources().getColor(R.color.dark_gray));
                 } else {
