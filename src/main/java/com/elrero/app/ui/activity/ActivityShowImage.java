@@ -84,6 +84,7 @@ public class ActivityShowImage extends Activity {
                         finish();
                     } else {
                         mAdapter.notifyDataSetChanged();
+                        imgurl = mImgUris.get(Math.min(mViewPager.getCurrentItem(), mImgUris.size() - 1));
                     }
 
                 }
