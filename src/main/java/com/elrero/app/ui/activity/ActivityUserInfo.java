@@ -43,6 +43,7 @@ import de.greenrobot.event.EventBus;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
@@ -238,13 +239,14 @@ public class ActivityUserInfo extends BaseActivity {
         }
 
         // chatOff 0 means single chat is on, so the switch is checked.
+        slid_singlechat.setOnCheckedChangeListener(null);
         if(user.getChatOff()==0){
             slid_singlechat.setChecked(true);
         }else{
             slid_singlechat.setChecked(false);
         }
 
-        // Attached after setChecked, so setting the stored state on first load does not send an
+        // Attached after setChecked, so setting the stored state on any load does not send an
         // update through this listener.
         slid_singlechat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -377,13 +379,22 @@ public class ActivityUserInfo extends BaseActivity {
      * decode.
      */
     public static Bitmap getLoacalBitmap(String url) {
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(url);
+            fis = new FileInputStream(url);
             return BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
