@@ -182,7 +182,9 @@ public class Activity_Gallary_Catogory extends BaseActivity {
 						}
 						smallcatagory.setVisibility(View.GONE);
 						scroarrow.setVisibility(View.GONE);
+						view1.setVisibility(View.VISIBLE);
 						mcurrIndex = 0;
+						beforeclick = -1;
 					}
 
 					@Override
@@ -297,6 +299,9 @@ public class Activity_Gallary_Catogory extends BaseActivity {
 			protected void convert(BaseAdapterHelper helper, final BodyType item) {
 				if (!TextUtils.isEmpty(item.getIcon())) {
 					Picasso.with(mcontext).load(item.getIcon()).resize(300, 300).centerCrop().placeholder(R.drawable.default_bg).into((ImageView) helper.getView(R.id.item_gallary_show));
+				} else {
+					Picasso.with(mcontext).cancelRequest((ImageView) helper.getView(R.id.item_gallary_show));
+					((ImageView) helper.getView(R.id.item_gallary_show)).setImageDrawable(null);
 				}
 				helper.setOnClickListener(R.id.contenter, new View.OnClickListener() {
 					@Override
