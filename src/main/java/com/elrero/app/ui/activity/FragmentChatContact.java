@@ -94,7 +94,7 @@ public class FragmentChatContact extends BaseFragment {
         mContactAdapter = new QuickAdapter<HxUser>(getActivity(), R.layout.item_contact) {
             @Override
             protected void convert(BaseAdapterHelper helper, final HxUser item) {
-                // Only group-start rows show a header, and row 0 never has an entry.
+                // Only group-start rows show a header.
                 if (alpvisibleindex.containsKey(helper.getPosition())) {
                     helper.setVisible(R.id.txt_apha, true);
                     helper.setText(R.id.txt_apha, alpvisibleindex.get(helper.getPosition()).toUpperCase());
@@ -169,14 +169,15 @@ public class FragmentChatContact extends BaseFragment {
                     contacts.add(0, KFuser.getHxUser());
                 }
                 sections = new String[contacts.size()];
-                // Each row is compared with the one before it, starting at 1. For example, with
-                // initials [K, A, A, B], headers go to rows 1 (A) and 3 (B), and alphaIndexer
-                // becomes {A=1, B=3}.
-                for (int i = 1; i < contacts.size(); i++) {
+                // Each row is compared with the one before it; the first sorted row always starts
+                // a group. For example, with initials [K, A, A, B], headers go to rows 1 (A) and
+                // 3 (B), and alphaIndexer becomes {A=1, B=3}.
+                int first = null != KFuser ? 1 : 0;
+                for (int i = first; i < contacts.size(); i++) {
                     // An empty nickname counts as "#", the same group as names whose initial is
                     // not a letter.
                     String currentStr = TextUtils.isEmpty(contacts.get(i).getNickname()) ? "#" : contacts.get(i).getNickname();
-                    String previewStr = contacts.get((i - 1)).getNickname();
+                    String previewStr = contacts.get(i == 0 ? 0 : (i - 1)).getNickname();
                     previewStr = TextUtils.isEmpty(previewStr) ? "#" : previewStr;
                     List<PinyinUnit> currentStrpinyinUnit = new ArrayList<PinyinUnit>();
                     PinyinUtil.chineseStringToPinyinUnit(currentStr, currentStrpinyinUnit);
@@ -190,7 +191,7 @@ public class FragmentChatContact extends BaseFragment {
 
                     // Entries are added, never removed, so callers clear the maps before
                     // requesting again.
-                    if (!previewStrletter.equals(currentStrletter)) {
+                    if (i == first || !previewStrletter.equals(currentStrletter)) {
                         if (Utils.isLetter(currentStrletter) && !TextUtils.isEmpty(currentStrletter)) {
                             alpvisibleindex.put(i, currentStrletter);
                             alphaIndexer.put(currentStrletter.toUpperCase(), i);
@@ -304,6 +305,15 @@ public class FragmentChatContact extends BaseFragment {
         windowManager = (WindowManager) getActivity()
                 .getSystemService(Context.WINDOW_SERVICE);
         windowManager.addView(overlay, lp);
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(overlayThread);
+        if (windowManager != null && overlay != null) {
+            windowManager.removeView(overlay);
+        }
+        super.onDestroyView();
     }
 
     @Override
