@@ -454,6 +454,11 @@ public class FragmentHot extends BaseListFragment<Topic> {
             }
 
             @Override
+            public int getItemPosition(Object object) {
+                return POSITION_NONE;
+            }
+
+            @Override
             public boolean isViewFromObject(View view, Object object) {
                 // Each page object is its ImageView, so identity comparison is enough.
                 return view == object;
@@ -492,7 +497,7 @@ public class FragmentHot extends BaseListFragment<Topic> {
                                     bundle);
                         } else {
                             String weburl = url.substring(start + 1);
-                            if (weburl.indexOf("http://") == -1) {
+                            if (weburl.indexOf("http://") == -1 && weburl.indexOf("https://") == -1) {
                                 weburl = "http://" + weburl;
                             }
                             Intent intent = new Intent(getActivity(), ActivityWebView.class);
@@ -570,10 +575,11 @@ public class FragmentHot extends BaseListFragment<Topic> {
         public void run() {
             synchronized (viewPager) {
                 // 广告尚未加载时跳过，避免除零异常终止定时任务
-                if (advetActions.size() > 0) {
+                int size = advetActions.size();
+                if (size > 0) {
                     // Wraps around the advert count. With 3 adverts the sequence is 0, 1, 2, 0,
                     // and so on.
-                    currentItem = (currentItem + 1) % advetActions.size();
+                    currentItem = (currentItem + 1) % size;
                     handler.obtainMessage().sendToTarget(); // 通过Handler切换图片
                 }
             }
