@@ -201,6 +201,8 @@ public class FragmentTV extends BaseListFragment<Topic>{
                     helper.setVisible(R.id.frm_pic,true);
                     //假设只是单视频
                     final Resource videoResource = item.getResList().get(0);
+                    Picasso.with(context).load(R.drawable.default_bg_tv).into((ImageView)helper.getView(R.id.img_videobac));
+                    helper.setOnClickListener(R.id.play_btn, null);
                     if(videoResource.getResTypeId() == 2){
                         final String videoUrl = videoResource.getResContent();
                         if(!TextUtils.isEmpty(videoUrl)){
