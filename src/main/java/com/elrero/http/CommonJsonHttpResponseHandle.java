@@ -92,6 +92,9 @@ public class CommonJsonHttpResponseHandle extends JsonHttpResponseHandler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (mOnResponseListener != null) {
+				mOnResponseListener.onFailure(tag);
+			}
 		}
     }
 }
