@@ -121,11 +121,11 @@ public final class ImageTools {
 			float scale = Math.max(scaleWidth, scaleHeight);
 			opts.inSampleSize = (int) scale;
 
-			WeakReference<Bitmap> weak = new WeakReference<Bitmap>(
-					BitmapFactory.decodeFile(path, opts));
+			Bitmap decoded = BitmapFactory.decodeFile(path, opts);
+			WeakReference<Bitmap> weak = new WeakReference<Bitmap>(decoded);
 			// If decoding returned null this throws, and the catch returns null.
-			Bitmap bmp = Bitmap.createBitmap(weak.get(), 0, 0, weak.get()
-					.getWidth(), weak.get().getHeight(), null, true);
+			Bitmap bmp = Bitmap.createBitmap(decoded, 0, 0, decoded
+					.getWidth(), decoded.getHeight(), null, true);
 
 			if (bmp != null) {
 				return bmp;
