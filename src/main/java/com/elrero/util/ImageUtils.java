@@ -26,7 +26,7 @@ public class ImageUtils {
 			int height) {
 		Bitmap bitmap = null;
 		// 获取视频的缩略图，参照MediaStore.Images.Thumbnails类中的常量MINI_KIND和MICRO_KIND
-		int kind = MediaStore.Images.Thumbnails.MINI_KIND;
+		int kind = MediaStore.Images.Thumbnails.MICRO_KIND;
 		
 		//Android系统在2.3.3后，自带了方法，就是MediaMetadataRetriever类
 		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
