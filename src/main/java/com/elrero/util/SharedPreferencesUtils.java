@@ -97,12 +97,22 @@ public class SharedPreferencesUtils {
 
 
     /**
-     * newInstance builds a throwaway instance only to pick a branch. A type that cannot be
+     * Integer, Boolean, Long and Float are matched by class; for other types newInstance builds a
+     * throwaway instance only to pick a branch. A type that cannot be
      * instantiated is logged and yields null. Missing keys give 0, "" or false.
      */
     private static <T> T getValue(String key,Class<T> type,SharedPreferences sp ){
         T obj=null;
         try {
+            if (type == Integer.class){
+                return (T) Integer.valueOf(sp.getInt(key, 0));
+            }else if (type == Boolean.class){
+                return (T) Boolean.valueOf(sp.getBoolean(key, false));
+            }else if (type == Long.class){
+                return (T)Long.valueOf(sp.getLong(key,0));
+            }else if (type == Float.class){
+                return (T)Float.valueOf(sp.getFloat(key,0));
+            }
             obj=type.newInstance();
             if (obj instanceof Integer){
                 return (T) Integer.valueOf(sp.getInt(key, 0));
