@@ -24,6 +24,7 @@ public class CirclePageIndicator extends View implements PageIndicator {
     private final float mGap;
 
     private ViewPager mViewPager;
+    private PagerAdapter mAdapter;
     private ViewPager.OnPageChangeListener mListener;
     private int mCurrentPage;
     /** Re-measures when the bound pager's adapter gains or loses pages. */
@@ -57,13 +58,15 @@ public class CirclePageIndicator extends View implements PageIndicator {
         }
         if (mViewPager != null) {
             mViewPager.removeOnPageChangeListener(this);
+            mAdapter.unregisterDataSetObserver(mAdapterObserver);
         }
         if (view.getAdapter() == null) {
             throw new IllegalStateException("ViewPager does not have adapter instance.");
         }
         mViewPager = view;
         mViewPager.addOnPageChangeListener(this);
-        mViewPager.getAdapter().registerDataSetObserver(mAdapterObserver);
+        mAdapter = mViewPager.getAdapter();
+        mAdapter.registerDataSetObserver(mAdapterObserver);
         mCurrentPage = view.getCurrentItem();
         requestLayout();
         invalidate();
