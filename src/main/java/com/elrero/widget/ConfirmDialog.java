@@ -70,6 +70,8 @@ public class ConfirmDialog extends Dialog {
         mProgressWheel = ((ProgressWheel) findViewById(R.id.progress_wheel));
         mContentTextView = ((TextView) findViewById(R.id.content_text));
         mTitleTextView = (TextView) findViewById(R.id.title_text);
+        mTitleTextView.setText(mTitle);
+        mContentTextView.setText(mContent);
         // One flag governs both the back key and touches outside the dialog.
         setCancelable(mIsCancelable);
         setCanceledOnTouchOutside(mIsCancelable);
@@ -86,11 +88,11 @@ public class ConfirmDialog extends Dialog {
                     mContentTextView.setVisibility(View.GONE);
                     mProgressWheel.setVisibility(View.VISIBLE);
                 }
+                // Blocks repeated taps while the dialog stays open; dismiss re-enables it.
+                positiveBtn.setEnabled(false);
                 if(mAutoDismiss) {
                     dismiss();
                 }
-                // Blocks repeated taps while the dialog stays open; dismiss re-enables it.
-                positiveBtn.setEnabled(false);
             }
         });
         findViewById(R.id.negative_btn).setOnClickListener(new View.OnClickListener() {
