@@ -89,11 +89,11 @@ public class ImgSelBtn extends Button {
     @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);
-        int top = getTop();
-        int left = getLeft();
-        int right = getRight();
+        int top = 0;
+        int left = 0;
+        int right = getWidth();
         int width = getWidth();
-        int bottom= getBottom();
+        int bottom= getHeight();
         canvas.drawRect(left, top, (left+width), bottom, mStrokePaint);
         // Quarter insets: on a 100 px wide button the horizontal bar is 50 px long with 25 px left
         // free on each side.
