@@ -89,13 +89,17 @@ public class MyGridView extends GridView {
 
         switch (action) {
             case MotionEvent.ACTION_UP:
-                // An ACTION_UP over a gap or padding returns false before GridView handles it, so
-                // no item click fires for the blank area.
+                // An ACTION_UP over a gap or padding is handed to GridView as a cancel, so no item
+                // click fires for the blank area.
                 final int motionPosition = pointToPosition((int) ev.getX(), (int) ev.getY());
 
                 // 抬起位置不在任何item上时不处理
-                if (motionPosition == INVALID_POSITION)
+                if (motionPosition == INVALID_POSITION) {
+                    ev.setAction(MotionEvent.ACTION_CANCEL);
+                    super.onTouchEvent(ev);
+                    ev.setAction(MotionEvent.ACTION_UP);
                     return false;
+                }
         }
 
         return super.onTouchEvent(ev);
@@ -164,15 +168,22 @@ public class MyGridView extends GridView {
                     public void onClick(View v) {
                         Intent intent = new Intent(context, ActivityShowImage.class);
                         ArrayList<String> imgs = new ArrayList<String>();
-                        // The viewer gets only resources of type 1, while initIndex is the tapped
-                        // position in the full list.
+                        // The viewer gets only resources of type 1, and initIndex is the tapped
+                        // position within that filtered list.
+                        int tapped = helper.getPosition();
+                        int initIndex = 0;
+                        int i = 0;
                         for (Resource res : resourceslist) {
                             if (res.getResTypeId() == 1) {
+                                if (i < tapped) {
+                                    initIndex++;
+                                }
                                 imgs.add(res.getResContent());
                             }
+                            i++;
                         }
                         intent.putStringArrayListExtra("data", imgs);
-                        intent.putExtra("initIndex", helper.getPosition());
+                        intent.putExtra("initIndex", initIndex);
                         intent.putExtra("showDel", false);
                         context.startActivity(intent);
                     }
