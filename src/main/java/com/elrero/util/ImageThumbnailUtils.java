@@ -27,9 +27,8 @@ public class ImageThumbnailUtils {
 			@Override
 			protected void entryRemoved(boolean evicted, String key,
 					Bitmap oldBitmap, Bitmap newBitmap) {
-			   // Evicted or replaced bitmaps are recycled, so any view still showing one is left
-			   // with a recycled bitmap.
-			   oldBitmap.recycle();
+			   // Evicted or replaced bitmaps are not recycled here, since an ImageView may still
+			   // draw them; the garbage collector reclaims them once unused.
 			}
 		};
 	}
