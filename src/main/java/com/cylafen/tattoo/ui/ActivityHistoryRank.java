@@ -26,7 +26,7 @@ public class ActivityHistoryRank extends BaseActivity {
     @Override
     protected void initData() {
         String rules = getIntent().getStringExtra(ARG_DATA);
-        webView.loadData(rules, "text/html; charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, rules, "text/html", "UTF-8", null);
     }
 
     @Override

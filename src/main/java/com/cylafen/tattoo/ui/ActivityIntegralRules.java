@@ -56,7 +56,7 @@ public class ActivityIntegralRules extends BaseActivity {
             case TAG_GET_PROTOCOL:
                 ProtocolEntity entity = (ProtocolEntity) JsonHelper.getObject(response.getJSONObject("info"), ProtocolEntity.class);
                 if (entity != null) {
-                    webView.loadData(entity.getContent(), "text/html; charset=UTF-8", null);
+                    webView.loadDataWithBaseURL(null, entity.getContent(), "text/html", "UTF-8", null);
                 }
                 break;
             default:
