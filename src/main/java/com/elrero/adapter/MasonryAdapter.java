@@ -47,9 +47,11 @@ public class MasonryAdapter extends RecyclerView.Adapter<MasonryAdapter.MasonryV
     @Override
     public void onBindViewHolder(MasonryView masonryView, final int position) {
         if(StringUtil.isNotNullString(picEntities.get(position).getUrl())){
-            // The suffix asks the image host for a copy 600 wide. When the URL is empty nothing is
-            // loaded, so the holder keeps whatever image it last showed.
+            // The suffix asks the image host for a copy 600 wide.
             Picasso.with(mcxt).load(picEntities.get(position).getUrl()+"?imageView2/0/w/600/").placeholder(R.drawable.default_bg).into(masonryView.imageView);
+        } else {
+            Picasso.with(mcxt).cancelRequest(masonryView.imageView);
+            masonryView.imageView.setImageDrawable(null);
         }
 
         masonryView.imageView.setOnClickListener(new View.OnClickListener(){
