@@ -56,11 +56,14 @@ public class ActivityAddFrend extends BaseListActivity<StaffInfo> {
         return new QuickAdapter<StaffInfo>(this, R.layout.item_frend) {
             @Override
             protected void convert(BaseAdapterHelper helper, final StaffInfo item) {
-                // The avatar loads only when a thumbnail URL is present, and no placeholder is
-                // set.
+                // The avatar loads only when a thumbnail URL is present; otherwise the row shows
+                // the default avatar.
                 if(StringUtil.isNotNullString(item.getHeadImgThumb())) {
                     Picasso.with(context).load(item.getHeadImgThumb())
                             .into((ImageView) helper.getView(R.id.item_frend_headimg));
+                } else {
+                    Picasso.with(context).cancelRequest((ImageView) helper.getView(R.id.item_frend_headimg));
+                    ((ImageView) helper.getView(R.id.item_frend_headimg)).setImageResource(R.drawable.default_avatar);
                 }
                 helper.setText(R.id.item_frend_username, item.getUserName());
                 // The rank gets an "LV" prefix, so rank 3 shows "LV3".
