@@ -81,7 +81,7 @@ public class ActivityResetPassword extends BaseActivity {
             public void onCheckedChanged(CompoundButton compoundButton,
                                          boolean b) {
                 if (b) {
-                    mPassword.setInputType(144);
+                    mPassword.setInputType(145);
                 } else {
                     mPassword.setInputType(129);
                 }
