@@ -47,6 +47,8 @@ public class HxBroadcastHelper {
     protected NotificationManager notificationManager;
     private AlertDialog.Builder conflictBuilder;
     private AlertDialog.Builder accountRemovedBuilder;
+    private AlertDialog conflictDialog;
+    private AlertDialog accountRemovedDialog;
     public boolean isConflictDialogShow;
     public boolean isAccountRemovedDialogShow;
     private EMEventListener mEventListener;
@@ -108,6 +110,10 @@ public class HxBroadcastHelper {
     public void unRegistAll() {
         EMChatManager.getInstance().unregisterEventListener(mEventListener);
         EMChatManager.getInstance().removeConnectionListener(mConnectionListener);
+        if (conflictDialog != null)
+            conflictDialog.dismiss();
+        if (accountRemovedDialog != null)
+            accountRemovedDialog.dismiss();
     }
 
     /**
@@ -191,7 +197,8 @@ public class HxBroadcastHelper {
                 // Not cancelable: the user must press Ok, which finishes this activity and opens
                 // the login screen.
                 conflictBuilder.setCancelable(false);
-                conflictBuilder.create().show();
+                conflictDialog = conflictBuilder.create();
+                conflictDialog.show();
                 isConflict = true;
             } catch (Exception e) {
                 EMLog.e(TAG, "---------color conflictBuilder error" + e.getMessage());
@@ -223,7 +230,8 @@ public class HxBroadcastHelper {
                     }
                 });
                 accountRemovedBuilder.setCancelable(false);
-                accountRemovedBuilder.create().show();
+                accountRemovedDialog = accountRemovedBuilder.create();
+                accountRemovedDialog.show();
                 isCurrentAccountRemoved = true;
             } catch (Exception e) {
                 EMLog.e(TAG, "---------color userRemovedBuilder error" + e.getMessage());
