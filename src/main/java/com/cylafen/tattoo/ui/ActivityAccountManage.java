@@ -250,6 +250,8 @@ public class ActivityAccountManage extends BaseActivity {
                             params.put("file", new File(mSelectPath.get(0)));
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            MyToast.showShort("图片处理失败");
+                            return;
                         }
                         post("app/user/img",
                                 params,

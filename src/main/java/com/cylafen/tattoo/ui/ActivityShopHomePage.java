@@ -147,11 +147,12 @@ public class ActivityShopHomePage extends BaseListActivity<WeiBoEntity> {
                         param.put("userId", Global.getUid());
                         try {
                             // Only the first path is used because the picker runs in single-select
-                            // mode. If the file cannot be opened, the request is still posted
-                            // without a file part.
+                            // mode. If the file cannot be opened, nothing is posted.
                             param.put("file", new File(paths.get(0)));
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            MyToast.showShort("图片处理失败");
+                            return;
                         }
                         // Kept so the TAG_UPDATE_BG_IMG handler can show the local file instead of
                         // fetching it again.
@@ -205,6 +206,8 @@ public class ActivityShopHomePage extends BaseListActivity<WeiBoEntity> {
                                 param.put("file", file);
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
+                                MyToast.showShort("图片处理失败");
+                                return;
                             }
                             // Read by the TAG_UPDATE_HEAD_IMG handler to show this file in
                             // headImage.

@@ -254,6 +254,8 @@ public class FragmentUserCenter extends BaseFragment {
 								requestParams.put("file", new File(paths.get(0)));
 							} catch (FileNotFoundException e) {
 								e.printStackTrace();
+								MyToast.showShort("图片处理失败");
+								return;
 							}
                             bgPath = paths.get(0);
 							post("app/user/img", requestParams, TAG_UPDATE_BG_IMG,null);
@@ -289,6 +291,8 @@ public class FragmentUserCenter extends BaseFragment {
                             requestParams.put("file", finalFile);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            MyToast.showShort("图片处理失败");
+                            return;
                         }
                         headPath = finalFile.getPath();
                         post("app/user/img", requestParams, TAG_UPDATE_HEAD_IMG, null);
