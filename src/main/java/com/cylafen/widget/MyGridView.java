@@ -35,11 +35,15 @@ public class MyGridView extends GridView {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (isEnabled()) {
-            // A release over empty space is not passed on, so it does not count as an item click.
+            // A release over empty space is handed to GridView as a cancel, so it does not count
+            // as an item click.
             if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
                 if (pointToPosition((int) ev.getX(), (int) ev.getY()) != -1) {
                     return super.onTouchEvent(ev);
                 }
+                ev.setAction(MotionEvent.ACTION_CANCEL);
+                super.onTouchEvent(ev);
+                ev.setAction(MotionEvent.ACTION_UP);
             } else {
                 return super.onTouchEvent(ev);
             }
