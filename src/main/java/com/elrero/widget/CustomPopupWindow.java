@@ -58,14 +58,12 @@ public class CustomPopupWindow extends PopupWindow implements View.OnClickListen
 	private OnDialogListItemClickListener onDialogListItemClickListener;
 	
 	
-	/**
-	 * Only the mode constructor calls initView. With this one, the view and animation fields stay
-	 * null until something else sets them.
-	 */
 	public CustomPopupWindow(Context context,AttributeSet attrs)
 	{
 		super(context,attrs);
+		menuMode=MODE_DEFAULT;
 		mContext=context;
+		initView();
 	}
 	
 	public CustomPopupWindow(Context context,int mode) {
