@@ -2,6 +2,7 @@ package com.elrero.app.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -126,6 +127,9 @@ public class AccountTest extends AppTest {
         ActivityUpdatePw update = updatePwScreen(phone, "old61");
         type(update, R.id.edt_oldpwd, "old61");
         type(update, R.id.edt_newpwd, "new61");
+        click(update, R.id.chk_new);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+                ((TextView) update.findViewById(R.id.edt_newpwd)).getInputType());
         click(update, R.id.btn_ok);
         waitForStarted(ActivityLogin.class);
         assertTrue(update.isFinishing());

@@ -15,7 +15,10 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.elrero.app.domain.Resource;
+import com.elrero.widget.MyGridView;
 import com.elrero.widget.TitleView;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -24,6 +27,7 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.renvinix.tattoo.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -135,6 +139,20 @@ public class BrowseTest extends AppTest {
         Intent web = nextStarted();
         assertEquals(ActivityWebView.class.getName(), web.getComponent().getClassName());
         assertEquals("http://www.example.com/act", web.getStringExtra("WEB_URL"));
+    }
+
+    /** A post's grid of pictures and a video: a tapped picture opens at its place among the pictures. */
+    @Test
+    public void mixedPostOpensTheTappedPicture() {
+        ActivityMain main = logInNew();
+        MyGridView grid = new MyGridView(main);
+        grid.setResouce(main, Arrays.asList(new Gson().fromJson(
+                "[{resTypeId:1,resContent:'a.jpg'},{resTypeId:2,resContent:'v.mp4'},{resTypeId:1,resContent:'b.jpg'}]", Resource[].class)));
+        grid.getAdapter().getView(2, null, grid).findViewById(R.id.item_gallary_show).performClick();
+        Intent shown = nextStarted();
+        assertEquals(Arrays.asList("a.jpg", "b.jpg"), shown.getStringArrayListExtra("data"));
+        ActivityShowImage viewer = Robolectric.buildActivity(ActivityShowImage.class, shown).setup().get();
+        assertEquals("2 / 2", text(viewer, R.id.image_num));
     }
 
     @Test
@@ -314,6 +332,11 @@ public class BrowseTest extends AppTest {
         FragmentShop shops = (FragmentShop) tab(main, 4);
         // A hot city of the five goes as city: 深圳 alone, not the rest of 广东省.
         ActivityLocalProvenceForShop picker = picker(main);
+        // With no fix the header keeps 正在定位, and tapping it chooses nothing.
+        View unlocated = picker.mListView.getAdapter().getView(0, null, picker.mListView);
+        idleUntil(() -> unlocated.findViewById(R.id.city_locate_failed).getVisibility() == View.VISIBLE);
+        unlocated.findViewById(R.id.city_locate_state).performClick();
+        assertFalse(picker.isFinishing());
         GridView hot = (GridView) picker.mListView.getAdapter().getView(0, null, picker.mListView).findViewById(R.id.public_hotcity_list);
         hot.performItemClick(null, Arrays.asList(picker.hotcity).indexOf("深圳"), 0);
         choose(main, picker);

@@ -243,13 +243,16 @@ public class PeopleTest extends AppTest {
         follow(me, c);
         ActivityMain main = logIn(me, "pw");
         EMChatManager.getInstance().deliverFromPeer(fromPeer(c, "转给乙"));
-        clickIn(contactList(main), "丙友", R.id.container);
+        ListView contacts = contactList(main);
+        assertEquals("[B, Y]", names(contacts, R.id.txt_apha).toString());
+        clickIn(contacts, "丙友", R.id.container);
         ActivityChat chatC = waitForStarted(ActivityChat.class);
         ListView list = find(chatC.getWindow().getDecorView(), ListView.class);
         list.getOnItemLongClickListener().onItemLongClick(list, row(list, "转给乙"), 0, 0);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         ActivitySelectContact select = waitForStarted(ActivitySelectContact.class);
         pick(select, "乙友");
+        assertEquals("[B, Y]", names(select.mContactListView, R.id.txt_apha).toString());
         ActivityChat chatB = waitForStarted(ActivityChat.class);
         assertTrue(chatC.isFinishing());
         await(() -> messages(chatB).equals(Arrays.asList("转给乙")));

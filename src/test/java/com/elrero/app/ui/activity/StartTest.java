@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import com.renvinix.tattoo.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,6 +61,14 @@ public class StartTest extends AppTest {
             tabs.add(f.getClass());
         }
         assertEquals(Arrays.asList(FragmentTattoo.class, FragmentChat.class, FragmentUserCenter.class), tabs);
+
+        // Logging in again with the switch turned off forgets the remembered password.
+        login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+        assertEquals("secret2", text(login, R.id.edt_pwd));
+        click(login, R.id.slid_pass);
+        click(login, R.id.btn_login);
+        waitForStarted(ActivityMain.class);
+        assertEquals("", text(loginScreen(), R.id.edt_pwd));
     }
 
     /** Job 2's rules: an empty field sends nothing; a wrong password shows the server's message and stays. */
