@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import com.maxral.progresswheel.ProgressWheel;
+import com.pnikosis.materialishprogress.ProgressWheel;
 import com.renvinix.tattoo.R;
 
 import org.sufficientlysecure.htmltextview.HtmlTextView;
