@@ -65,7 +65,7 @@ public class ActivityCircle extends BaseListActivity<WeiBoEntity> {
 			@Override
 			protected void convert(BaseAdapterHelper helper,
 					final WeiBoEntity item) {
-				ImageView headImg = (ImageView) helper.getView(R.id.item_weibo_detail_headimage);
+				ImageView headImg = helper.getView(R.id.item_weibo_detail_headimage);
 				if (StringUtil.isNotNullString(item.getHeadImgThumb())) {
 					Picasso.with(context).load(item.getHeadImgThumb())
 							.into(headImg);

@@ -563,7 +563,7 @@ public class ActivityShopHomePage extends BaseListActivity<WeiBoEntity> {
                     ((ImageView) helper.getView(R.id.item_weibo_img_zan)).setImageResource(R.drawable.item_zan);
                 }
 
-                final MyGridView rGridView = (MyGridView) helper.getView(R.id.item_weibo_detail_gridview);
+                final MyGridView rGridView = helper.getView(R.id.item_weibo_detail_gridview);
                 // Thumbnails go to the grid, and full URLs at the same indexes go to the viewer,
                 // so a tapped position opens the matching image.
                 final List<String> lThumbList = new ArrayList<String>();
@@ -605,13 +605,13 @@ public class ActivityShopHomePage extends BaseListActivity<WeiBoEntity> {
                         lVideoList.add(objvideoList.get(i).get("url"));
                     }
                 }
-                final View videoView = (View) helper.getView(R.id.item_weibo_detail_videoview);
+                final View videoView = helper.getView(R.id.item_weibo_detail_videoview);
                 // Only the first video of a post is shown and played.
                 if (lVideoThumbList != null && !lVideoThumbList.isEmpty()) {
                     videoView.setVisibility(View.VISIBLE);
                     // 显示第一帧
                     final String videoUrl = lVideoList.get(0).toString();
-                    final ImageView videoImg = (ImageView) helper.getView(R.id.iv_item_weibo_detail_video);
+                    final ImageView videoImg = helper.getView(R.id.iv_item_weibo_detail_video);
 
                     if (!TextUtils.isEmpty(videoUrl)) {
                         ImageUtils.ProgressVideoThumbnailTask vTask = new ImageUtils.ProgressVideoThumbnailTask(videoImg,

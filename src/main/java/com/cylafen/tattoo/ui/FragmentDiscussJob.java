@@ -160,7 +160,7 @@ public class FragmentDiscussJob extends BaseListFragment<Discuss> {
 				if (lVideoThumbList != null && !lVideoThumbList.isEmpty()) {
 					videoView.setVisibility(View.VISIBLE);
 					final String videoUrl = lVideoList.get(0).toString();
-					ImageView videoImg = (ImageView) helper.getView(R.id.iv_item_weibo_detail_video);
+					ImageView videoImg = helper.getView(R.id.iv_item_weibo_detail_video);
 					// The thumbnail is built from the video URL at 90x90, not from urlThumb. An
 					// empty URL shows the default image.
 					if (!TextUtils.isEmpty(videoUrl)) {

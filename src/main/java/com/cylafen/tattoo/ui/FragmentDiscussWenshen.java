@@ -154,7 +154,7 @@ public class FragmentDiscussWenshen extends BaseListFragment<Discuss> {
 					videoView.setVisibility(View.VISIBLE);
 					// Only the first video is shown and played, even when the post has several.
 					final String videoUrl = lVideoList.get(0).toString();
-					ImageView videoImg = (ImageView) helper.getView(R.id.iv_item_weibo_detail_video);
+					ImageView videoImg = helper.getView(R.id.iv_item_weibo_detail_video);
 					// The thumbnail comes from the video URL itself at 90x90. An empty URL falls
 					// back to the default image.
 					if (!TextUtils.isEmpty(videoUrl)) {

@@ -341,7 +341,7 @@ public class ActivityDetail extends BaseListActivity {
                     }
                 });
                 helper.setText(R.id.user_nm, item.getUser().getNickname());
-                TextView textView = (TextView) helper.getView(R.id.content);
+                TextView textView = helper.getView(R.id.content);
                 if (TextUtils.isEmpty(item.getReplyUserName())){
                     textView.setText(item.getContent());
                 }else{
@@ -362,7 +362,7 @@ public class ActivityDetail extends BaseListActivity {
                 if (list == null) {
                     list = new ArrayList<>();
                 }
-                MyGridView imageGrd = (MyGridView) helper.getView(R.id.homepagegview);
+                MyGridView imageGrd = helper.getView(R.id.homepagegview);
                 //设置图片显示最大个数
                 imageGrd.setMaxCount(3);
                 imageGrd.setResouce(mcontext, list);

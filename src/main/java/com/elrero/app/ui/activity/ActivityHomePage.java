@@ -113,10 +113,10 @@ public class ActivityHomePage extends BaseListActivity<Topic> {
                     helper.setVisible(R.id.content, true);
                     helper.setText(R.id.content, item.getContent());
                 }
-                MyGridView myGridView = (MyGridView) helper.getView(R.id.homepagegview);
+                MyGridView myGridView = helper.getView(R.id.homepagegview);
                 myGridView.setMaxCount(6);
                 myGridView.setResouce(ActivityHomePage.this, item.getResList());
-                CommentAndZan commentAndZan = (CommentAndZan) helper.getView(R.id.commentandzan);
+                CommentAndZan commentAndZan = helper.getView(R.id.commentandzan);
                 commentAndZan.setData(item);
                 commentAndZan.setZanClickListener(new CommentAndZan.ZanClickListener() {
                     @Override

@@ -130,7 +130,7 @@ public class ActivityUserHomePage extends BaseListActivity<Topic> {
 				// 设置最多显示的图片个数
 				myGridView.setMaxCount(6);
 				myGridView.setResouce(ActivityUserHomePage.this, item.getResList());
-				CommentAndZan commentAndZan = (CommentAndZan) helper.getView(R.id.commentandzan);
+				CommentAndZan commentAndZan = helper.getView(R.id.commentandzan);
 				commentAndZan.setData(item);
 				commentAndZan.setZanClickListener(new CommentAndZan.ZanClickListener() {
 					@Override

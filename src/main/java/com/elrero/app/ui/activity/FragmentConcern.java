@@ -116,12 +116,12 @@ public class FragmentConcern extends BaseListFragment<Topic> {
                 // This feed never shows the concern button.
                 helper.setVisible(R.id.concern, false);
                 //宫格
-                MyGridView imageGrd = (MyGridView) helper.getView(R.id.homepagegview);
+                MyGridView imageGrd = helper.getView(R.id.homepagegview);
                 // The image grid shows at most 6 of the item's resources.
                 imageGrd.setMaxCount(6);
                 imageGrd.setResouce(getActivity(), item.getResList());
                 // 赞与评论
-                CommentAndZan commentAndZan = (CommentAndZan) helper.getView(R.id.commentandzan);
+                CommentAndZan commentAndZan = helper.getView(R.id.commentandzan);
                 commentAndZan.setData(item);
                 commentAndZan.setZanClickListener(new CommentAndZan.ZanClickListener() {
                     @Override
