@@ -2,6 +2,7 @@ package com.cylafen.tattoo.ui;
 
 import android.content.Intent;
 import android.os.CountDownTimer;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -251,9 +252,9 @@ public class ActivityRegist extends BaseActivity {
             public void onCheckedChanged(CompoundButton compoundButton,
                                          boolean b) {
                 if (b) {
-                    mPasswordEditText.setInputType(145);
+                    mPasswordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
-                    mPasswordEditText.setInputType(129);
+                    mPasswordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
             }
         });

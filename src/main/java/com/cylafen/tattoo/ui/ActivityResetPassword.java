@@ -2,6 +2,7 @@ package com.cylafen.tattoo.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.InputType;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -81,9 +82,9 @@ public class ActivityResetPassword extends BaseActivity {
             public void onCheckedChanged(CompoundButton compoundButton,
                                          boolean b) {
                 if (b) {
-                    mPassword.setInputType(145);
+                    mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
-                    mPassword.setInputType(129);
+                    mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
             }
         });
