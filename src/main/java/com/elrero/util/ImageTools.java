@@ -6,7 +6,6 @@ import android.os.Environment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.ref.WeakReference;
 
 public final class ImageTools {
 	/**
@@ -122,7 +121,6 @@ public final class ImageTools {
 			opts.inSampleSize = (int) scale;
 
 			Bitmap decoded = BitmapFactory.decodeFile(path, opts);
-			WeakReference<Bitmap> weak = new WeakReference<Bitmap>(decoded);
 			// If decoding returned null this throws, and the catch returns null.
 			Bitmap bmp = Bitmap.createBitmap(decoded, 0, 0, decoded
 					.getWidth(), decoded.getHeight(), null, true);
