@@ -64,7 +64,7 @@ public class PeopleTest extends AppTest {
 
     // ------------------------------------------------------------------ jobs
 
-    /** Job 23 (and 34): own page from the user center, the avatar saved; another user's page from a feed row; 私聊. */
+    /** Own page from the user center, the avatar saved; another user's page from a feed row; 私聊. */
     @Test
     public void ownAndOtherUserPage() throws Exception {
         String me = user("页主");
@@ -95,7 +95,7 @@ public class PeopleTest extends AppTest {
         assertEquals("邻居", text(waitForStarted(ActivityChat.class), R.id.title_text));
     }
 
-    /** Job 24: follow from a feed row, unfollow on the user page; the server, the local contacts and the chat command. */
+    /** Follow from a feed row, unfollow on the user page; the server, the local contacts and the chat command. */
     @Test
     public void followFromFeedAndUnfollowOnUserPage() throws Exception {
         String me = user("粉丝甲");
@@ -142,7 +142,7 @@ public class PeopleTest extends AppTest {
         await(() -> "已关注".equals(shown(page.header, R.id.add_follow)));
     }
 
-    /** Job 25: the fans and following lists from the own page's header. */
+    /** The fans and following lists from the own page's header. */
     @Test
     public void fansAndFollowingLists() throws Exception {
         String me = user("被关注者");
@@ -166,7 +166,7 @@ public class PeopleTest extends AppTest {
         assertEquals("1", shown(row(follows.mListView, "我关注的人"), R.id.txt_fancenum));
     }
 
-    /** Job 26: the chat tab's add button shows hot users; the search finds users by keyword. */
+    /** The chat tab's add button shows hot users; the search finds users by keyword. */
     @Test
     public void hotUsersAndUserSearch() throws Exception {
         String me = user("找朋友的人");
@@ -187,7 +187,7 @@ public class PeopleTest extends AppTest {
         assertEquals(3, ((HeaderViewListAdapter) search.mListView.getAdapter()).getWrappedAdapter().getCount());
     }
 
-    /** Job 27: the contacts tab lists the followed users, the official account first, then by pinyin; a row opens the chat. */
+    /** The contacts tab lists the followed users, the official account first, then by pinyin; a row opens the chat. */
     @Test
     public void contactsOfficialFirstThenPinyin() throws Exception {
         String me = user("通讯录主人");
@@ -205,7 +205,7 @@ public class PeopleTest extends AppTest {
         assertEquals("张三", text(waitForStarted(ActivityChat.class), R.id.title_text));
     }
 
-    /** Job 28: send a message to a contact; a peer's message raises the badge until its chat is opened. */
+    /** Send a message to a contact; a peer's message raises the badge until its chat is opened. */
     @Test
     public void chatWithContactAndPeerMessage() throws Exception {
         String me = user("聊天者");
@@ -233,7 +233,7 @@ public class PeopleTest extends AppTest {
         assertEquals(0, EMChatManager.getInstance().getUnreadMsgsCount());
     }
 
-    /** Job 28: forward a message to another contact, then send that chat a contact card, both through ActivitySelectContact. */
+    /** Forward a message to another contact, then send that chat a contact card, both through ActivitySelectContact. */
     @Test
     public void forwardMessageAndSendCard() throws Exception {
         String me = user("转发者");
@@ -269,7 +269,7 @@ public class PeopleTest extends AppTest {
         assertEquals("hx" + id(c), new JSONObject(card.getStringAttribute("card", "{}")).getString("hxAccount"));
     }
 
-    /** Job 28: the notification that MyApplication words for a peer's card while the app is in the background. */
+    /** The notification that MyApplication words for a peer's card while the app is in the background. */
     @Test
     public void notificationTextOfPeerCard() throws Exception {
         String me = user("后台者");

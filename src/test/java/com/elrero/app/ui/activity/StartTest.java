@@ -29,7 +29,7 @@ public class StartTest extends AppTest {
         return waitForStarted(ActivityLogin.class);
     }
 
-    /** Job 2: phone and password log in; with the remember switch off the next start asks again. */
+    /** Phone and password log in; with the remember switch off the next start asks again. */
     @Test
     public void logInWithPhoneAndPassword() {
         String phone = phone();
@@ -42,7 +42,7 @@ public class StartTest extends AppTest {
         assertEquals("", text(login, R.id.edt_pwd));
     }
 
-    /** Job 1: after a login with the remember switch on, a new start logs in by itself. */
+    /** After a login with the remember switch on, a new start logs in by itself. */
     @Test
     public void rememberedLoginStartsByItself() {
         String phone = phone();
@@ -71,7 +71,7 @@ public class StartTest extends AppTest {
         assertEquals("", text(loginScreen(), R.id.edt_pwd));
     }
 
-    /** Job 2's rules: an empty field sends nothing; a wrong password shows the server's message and stays. */
+    /** The login rules: an empty field sends nothing; a wrong password shows the server's message and stays. */
     @Test
     public void emptyFieldOrWrongPasswordStaysOnLogin() {
         String phone = phone();
