@@ -50,7 +50,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 29-34, the user's own screens: profile, settings, about, notifications, verification, image viewer. */
+/** The user's own screens: profile, settings, about, notifications, verification, image viewer. */
 public class MeTest extends AppTest {
     private static int seq;
 

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 23-28: user pages, follow, fans lists, add friends, contacts and chat. */
+/** People jobs: user pages, follow, fans lists, add friends, contacts and chat. */
 public class PeopleTest extends AppTest {
     private static int phones;
 
