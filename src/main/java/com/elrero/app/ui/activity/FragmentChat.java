@@ -43,15 +43,11 @@ public class FragmentChat extends BaseFragment {
     @Override
     protected void initData() {
         super.initData();
-        FragmentChatMsg fm=new FragmentChatMsg();
-        FragmentChatContact fch=new FragmentChatContact();
-
-        // The two instances above are only used for their class; the adapter creates its own page
-        // fragments from those classes.
+        // The adapter creates its own page fragments from these classes.
         mAdapter = new FragmentPagerItemAdapter(
                 getChildFragmentManager(), FragmentPagerItems.with(getActivity())
-                .add("聊天", fm.getClass())
-                .add("我关注的人", fch.getClass())
+                .add("聊天", FragmentChatMsg.class)
+                .add("我关注的人", FragmentChatContact.class)
                 .create());
 
         mViewPager.setAdapter(mAdapter);
