@@ -33,8 +33,8 @@ public class FragmentTattoo extends BaseFragment{
     @Override
     protected void initData() {
         super.initData();
-        // The order of these pages fixes positions 0 to 4, which onPageScrolled and getItem(4)
-        // rely on. Reordering the tabs means updating both.
+        // The order of these pages fixes positions 0 to 4, which onPageScrolled relies on.
+        // Reordering the tabs means updating it.
         mAdapter = new FragmentPagerItemAdapter(getChildFragmentManager(), FragmentPagerItems.with(getActivity())
                 .add("热点", FragmentHot.class)
                 .add("探索", FragmentConcernNew.class)
@@ -93,8 +93,7 @@ public class FragmentTattoo extends BaseFragment{
                         .playOn(mTitleBar.getRightBtn());
                 }
                 else if(position==4){
-                    FragmentShop shop = (FragmentShop) mAdapter.getItem(4);
-                    setRightButtonClick(shop.province, new TitleView.OnRightButtonClickListener() {
+                    setRightButtonClick(FragmentShop.province, new TitleView.OnRightButtonClickListener() {
                         @Override
                         public void onClick(View button) {
                             //切换地址
