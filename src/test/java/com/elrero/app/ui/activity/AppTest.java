@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
 import tattoo.server.TattooServer;
 
 import static org.junit.Assert.assertEquals;
@@ -139,6 +140,17 @@ public abstract class AppTest {
         Intent copy = Intent.CREATOR.createFromParcel(parcel);
         parcel.recycle();
         return copy;
+    }
+
+    /** Lets the list's first refresh (500 ms after it is made) end and its header close, as the seconds before
+     *  a user's next step do: a refresh asked for while one still shows is dropped. */
+    protected static void restAfterRefresh(PtrFrameLayout ptr) {
+        idleFor(600);
+        idleUntil(() -> {
+            idleFor(20);
+            return !ptr.isRefreshing();
+        });
+        idleFor(1500);
     }
 
     /** Starts the program at its launcher screen and lets the splash make its decision. */

@@ -330,6 +330,7 @@ public class BrowseTest extends AppTest {
         String hz = shop("杭州针艺", "浙江省", "杭州市");
         ActivityMain main = logInNew();
         FragmentShop shops = (FragmentShop) tab(main, 4);
+        restAfterRefresh(shops.getPtrFrameLayout());
         // A hot city of the five goes as city: 深圳 alone, not the rest of 广东省.
         ActivityLocalProvenceForShop picker = picker(main);
         // With no fix the header keeps 正在定位, and tapping it chooses nothing.

@@ -22,7 +22,6 @@ import com.elrero.app.domain.TweetComment;
 import com.google.gson.JsonObject;
 import com.renvinix.tattoo.R;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -112,17 +111,6 @@ public class PostTest extends AppTest {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    /** Lets the list's first refresh (500 ms after it is made) end and its header close, as the seconds before
-     *  a user's next step do: a refresh asked for while one still shows is dropped. */
-    private static void restAfterRefresh(PtrFrameLayout ptr) {
-        idleFor(600);
-        idleUntil(() -> {
-            idleFor(20);
-            return !ptr.isRefreshing();
-        });
-        idleFor(1500);
     }
 
     /** Opens the post from its feed row and lets it load. */
