@@ -63,7 +63,7 @@ public class ActivityAddFrend extends BaseListActivity<StaffInfo> {
                             .into((ImageView) helper.getView(R.id.item_frend_headimg));
                 } else {
                     Picasso.with(context).cancelRequest((ImageView) helper.getView(R.id.item_frend_headimg));
-                    ((ImageView) helper.getView(R.id.item_frend_headimg)).setImageResource(R.drawable.default_avatar);
+                    helper.setImageResource(R.id.item_frend_headimg, R.drawable.default_avatar);
                 }
                 helper.setText(R.id.item_frend_username, item.getUserName());
                 // The rank gets an "LV" prefix, so rank 3 shows "LV3".

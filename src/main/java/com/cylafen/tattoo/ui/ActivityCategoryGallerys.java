@@ -99,7 +99,7 @@ public class ActivityCategoryGallerys extends BaseListActivity<GallaryEntity> {
 							.into((ImageView) helper.getView(R.id.item_opus_show));
 				else {
 					Picasso.with(context).cancelRequest((ImageView) helper.getView(R.id.item_opus_show));
-					((ImageView) helper.getView(R.id.item_opus_show)).setImageDrawable(null);
+					helper.setImageDrawable(R.id.item_opus_show, null);
 				}
 				helper.setOnClickListener(R.id.item_opus_show,
 						new View.OnClickListener() {							

@@ -98,7 +98,7 @@ public class ActivityGallery extends BaseActivity {
 						Picasso.with(ActivityGallery.this).load(item.getIconUrl()).into((ImageView) helper.getView(R.id.item_gallary_show));
 					} else {
 						Picasso.with(ActivityGallery.this).cancelRequest((ImageView) helper.getView(R.id.item_gallary_show));
-						((ImageView) helper.getView(R.id.item_gallary_show)).setImageDrawable(null);
+						helper.setImageDrawable(R.id.item_gallary_show, null);
 					}
 
 					helper.setOnClickListener(R.id.contenter, new View.OnClickListener() {

@@ -199,7 +199,7 @@ public class FragmentExhibitionChuantong extends BaseFragment {
                     Picasso.with(context).load(item.getEmImgThumb()).into((ImageView) helper.getView(R.id.item_opus_show));
                 else {
                     Picasso.with(context).cancelRequest((ImageView) helper.getView(R.id.item_opus_show));
-                    ((ImageView) helper.getView(R.id.item_opus_show)).setImageDrawable(null);
+                    helper.setImageDrawable(R.id.item_opus_show, null);
                 }
 
                 helper.setOnClickListener(R.id.item_opus_show, new View.OnClickListener() {
@@ -222,7 +222,7 @@ public class FragmentExhibitionChuantong extends BaseFragment {
                     Picasso.with(context).load(item.getOpusImgThumb()).into((ImageView) helper.getView(R.id.item_opus_show));
                 else {
                     Picasso.with(context).cancelRequest((ImageView) helper.getView(R.id.item_opus_show));
-                    ((ImageView) helper.getView(R.id.item_opus_show)).setImageDrawable(null);
+                    helper.setImageDrawable(R.id.item_opus_show, null);
                 }
 
                 helper.setOnClickListener(R.id.item_opus_show, new View.OnClickListener() {

@@ -301,7 +301,7 @@ public class Activity_Gallary_Catogory extends BaseActivity {
 					Picasso.with(mcontext).load(item.getIcon()).resize(300, 300).centerCrop().placeholder(R.drawable.default_bg).into((ImageView) helper.getView(R.id.item_gallary_show));
 				} else {
 					Picasso.with(mcontext).cancelRequest((ImageView) helper.getView(R.id.item_gallary_show));
-					((ImageView) helper.getView(R.id.item_gallary_show)).setImageDrawable(null);
+					helper.setImageDrawable(R.id.item_gallary_show, null);
 				}
 				helper.setOnClickListener(R.id.contenter, new View.OnClickListener() {
 					@Override
