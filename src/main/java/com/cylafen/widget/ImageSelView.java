@@ -259,11 +259,11 @@ public class ImageSelView extends GridView{
                     holder = new ViewHolder();
                     convertView = inflate(mContext, R.layout.item_imgseled, null);
                     holder.img = (ImageView) convertView.findViewById(R.id.img);
-                    holder.img.setOnClickListener(new OnPhotoClickListener(position));
                     convertView.setTag(holder);
                 } else {
                     holder = (ViewHolder) convertView.getTag();
                 }
+                holder.img.setOnClickListener(new OnPhotoClickListener(position));
                 // File path kept for the thumbnail fallback if Picasso fails to load the URI.
                 final String imgPath = Uri.parse(mOrigBmpUris.get(position)).getPath();
                 Picasso.with(mContext).load(Uri.parse(mOrigBmpUris.get(position))).resize(150, 150).centerCrop().into(holder.img, new Callback() {

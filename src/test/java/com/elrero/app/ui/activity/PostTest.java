@@ -9,6 +9,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -435,6 +436,18 @@ public class PostTest extends AppTest {
         handBack(post, asked, chooser);
         assertEquals(View.VISIBLE, post.findViewById(R.id.iv_activity_mini_video_play).getVisibility());
         assertEquals(View.GONE, post.findViewById(R.id.iv_video_add).getVisibility());
+    }
+
+    /** The cylafen post screen's picture grid: a cell that the grid reuses for another picture opens that picture. */
+    @Test
+    public void reusedPictureCellOpensItsOwnPicture() {
+        com.cylafen.tattoo.ui.ActivityPost post = Robolectric.buildActivity(com.cylafen.tattoo.ui.ActivityPost.class).setup().get();
+        com.cylafen.widget.ImageSelView grid = post.findViewById(R.id.image_sel_view);
+        grid.addImgs(new String[] {"/sdcard/a.jpg", "/sdcard/b.jpg"});
+        View cell = grid.getAdapter().getView(0, null, grid);
+        grid.getAdapter().getView(1, cell, grid).findViewById(R.id.img).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(1, ((ViewPager) popup.findViewById(R.id.photo_pager)).getCurrentItem());
     }
 
     /** The device's video store: answers every query with the rows the test gives. */
