@@ -146,23 +146,23 @@ public class PicAndVeadeoAdapter extends BaseAdapter{
 			holder.nikename = (TextView) convertView
 					.findViewById(R.id.nikename);
 
-			holder.user_lv = (LikeButton) convertView.findViewById(
-					R.id.add_follow);
+			holder.user_lv = (TextView) convertView.findViewById(
+					R.id.user_lv);
 		
 			
-			holder.time = (TextView) convertView.findViewById(R.id.headingimg);
+			holder.time = (TextView) convertView.findViewById(R.id.time);
 
-			holder.content = (TextView) convertView.findViewById(R.id.headingimg);
+			holder.content = (TextView) convertView.findViewById(R.id.content);
 
 			holder.add_follow = (LikeButton) convertView
 					.findViewById(R.id.add_follow);
 			
-			holder.comment = (ImageView) convertView.findViewById(R.id.add_follow);
-			holder.zan = (ImageView) convertView.findViewById(R.id.headingimg);
+			holder.comment = (ImageView) convertView.findViewById(R.id.comment);
+			holder.zan = (ImageView) convertView.findViewById(R.id.zan);
 
 
 			holder.txt_likenum = (TextView) convertView
-					.findViewById(R.id.add_follow);
+					.findViewById(R.id.txt_likenum);
 			
 			holder.img_personchat =  (ImageView) convertView.findViewById(R.id.img_personchat);
 			
