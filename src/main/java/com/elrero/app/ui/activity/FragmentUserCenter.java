@@ -90,6 +90,7 @@ public class FragmentUserCenter extends BaseFragment {
 		return view;
 	}
 	private Boolean hasNewVersion = false;
+	private Handler mHandler = new Handler();
 	@Override
 	protected void initData() {
 		// The check is posted with a 3 s delay, so the user data below is bound first.
@@ -142,12 +143,20 @@ public class FragmentUserCenter extends BaseFragment {
 		return true;
 	}
 
+	@Override
+	public void onDestroy() {
+		// A check still waiting, or its answer, would reach this screen after it is gone.
+		mHandler.removeCallbacksAndMessages(null);
+		UmengUpdateAgent.setUpdateListener(null);
+		super.onDestroy();
+	}
+
 	/**
 	 * 检查app更新
 	 */
 	public void checkApp() {
-		// new Handler() uses the calling thread's looper, and the runnable fires 3000 ms later.
-		new Handler().postDelayed(new Runnable() {
+		// mHandler uses the main thread's looper, and the runnable fires 3000 ms later.
+		mHandler.postDelayed(new Runnable() {
 
 			// 延时3秒判断是否有新版本
 			@Override
@@ -183,7 +192,7 @@ public class FragmentUserCenter extends BaseFragment {
 	 * that long.
 	 */
 	public void updApp() {
-		new Handler().postDelayed(new Runnable() {
+		mHandler.postDelayed(new Runnable() {
 
 			// 延时3秒判断是否有新版本
 			@Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -319,6 +320,14 @@ public class MeTest extends AppTest {
 
         click(main, R.id.rel_user_center_aboutus);
         assertEquals("Version  1.0", text(waitForStarted(ActivityAbout.class), R.id.txt_version));
+
+        // A check still waiting when the screen goes never answers on it.
+        click(main, R.id.rel_user_center_update);
+        ShadowToast.reset();
+        FragmentManager tabs = main.getSupportFragmentManager();
+        tabs.beginTransaction().remove(tabs.findFragmentByTag("tab_user")).commitNow();
+        idleFor(3100);
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     // ------------------------------------------------------------------ 32 notification inbox
