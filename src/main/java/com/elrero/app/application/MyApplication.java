@@ -25,6 +25,7 @@ import com.yixia.camera.demo.service.AssertService;
 import com.yixia.camera.util.DeviceUtils;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -37,7 +38,7 @@ import org.json.JSONObject;
 public class MyApplication extends HxApplication {
     private static MyApplication mApplicationContext = null;
     public LocationClient mLocationClient;
-    private List<Activity> mList = new LinkedList<>();
+    private List<WeakReference<Activity>> mList = new LinkedList<>();
 
     {
         // This instance initializer runs while the object is constructed, so the share platform
@@ -94,15 +95,17 @@ public class MyApplication extends HxApplication {
     }
 
     public void addActivity(Activity ac) {
-        mList.add(ac);
+        // Held weakly, so a finished activity can still be reclaimed.
+        mList.add(new WeakReference<>(ac));
     }
 
     /**
-     * Every registered activity is finished, skipping null entries, and the process is then ended.
+     * Every registered activity still held is finished, and the process is then ended.
      */
     public void exit() {
         try {
-            for (Activity ac : mList) {
+            for (WeakReference<Activity> ref : mList) {
+                Activity ac = ref.get();
                 if (ac != null) {
                     ac.finish();
                 }
