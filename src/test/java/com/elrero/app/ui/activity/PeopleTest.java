@@ -7,6 +7,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -32,6 +33,7 @@ import com.renvinix.tattoo.R;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -267,6 +269,12 @@ public class PeopleTest extends AppTest {
         EMMessage card = EMChatManager.getInstance().getConversation("hx" + id(b)).getLastMessage();
         assertEquals("1", card.getStringAttribute("is_card_call", "0"));
         assertEquals("hx" + id(c), new JSONObject(card.getStringAttribute("card", "{}")).getString("hxAccount"));
+
+        // Turned, the chat is made anew from its intent and saved state, and forwards nothing again.
+        ActivityChat turned = Robolectric.buildActivity(ActivityChat.class, chatB.getIntent()).setup(new Bundle()).get();
+        settle();
+        idleFor(100);
+        assertEquals(Arrays.asList("转给乙", "名片：丙友"), messages(turned));
     }
 
     /** The notification that MyApplication words for a peer's card while the app is in the background. */
